@@ -1,0 +1,4 @@
+package com.calnorix.templateproject;
+
+public final class R {
+}

@@ -1,0 +1,11 @@
+package com.calnorix.templateproject.adapter;
+
+import android.view.View;
+
+public interface MenuListener {
+
+    /**
+     * Called with the view that became active.
+     */
+    public void onActiveViewChanged(View v);
+}

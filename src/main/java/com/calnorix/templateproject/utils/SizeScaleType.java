@@ -1,0 +1,5 @@
+package com.calnorix.templateproject.utils;
+
+public enum SizeScaleType {
+	WIDTH, HEIGHT 
+}

@@ -1,0 +1,5 @@
+package com.calnorix.templateproject.view;
+
+public class DashBoardView
+{
+}

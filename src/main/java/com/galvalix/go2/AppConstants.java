@@ -1,0 +1,7 @@
+package com.galvalix.go2;
+
+/**
+ * Holds no members.
+ */
+public final class AppConstants {
+}

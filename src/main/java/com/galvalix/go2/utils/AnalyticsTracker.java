@@ -1,0 +1,59 @@
+package com.galvalix.go2.utils;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.galvalix.go2.App;
+import com.galvalix.go2.TrackerType;
+
+/**
+ * Binds one tracker to one activity and screen name, both set in the constructor.
+ */
+public class AnalyticsTracker {
+    private Activity activity;
+    private String screenName;
+    private Tracker tracker;
+
+    public AnalyticsTracker(Activity activity, String screenName) {
+        this.activity = activity;
+        this.screenName = screenName;
+        initTracker();
+    }
+
+    private void initTracker() {
+        // The activity's Application must be App, or this cast throws ClassCastException.
+        tracker = ((App) activity.getApplication())
+                .getTracker(TrackerType.APP_TRACKER);
+
+        tracker.a(screenName);
+        tracker.a(new HitBuilders.AppViewBuilder().a());
+    }
+
+
+    /**
+     * Pair with reportStop on the same activity; both pass the activity stored at construction.
+     */
+    public void reportStart() {
+        GoogleAnalytics.a((Context) activity).a(activity);
+    }
+
+    /**
+     * Every event built here carries the fixed string "submit" alongside category and action.
+     */
+    public void sendEvent(String category, String action) {
+        // Build and send an Event.
+        tracker.a(new HitBuilders.EventBuilder()
+                .a(category)
+                .b(action)
+                .c("submit")
+                .a()
+        );
+    }
+
+    public void reportStop(){
+        GoogleAnalytics.a((Context) activity).c(activity);
+    }
+}

@@ -1,0 +1,50 @@
+package com.galvalix.go2.utils;
+
+import android.support.v4.view.ea;
+
+/**
+ * Handles each call itself first, then forwards it unchanged to delegatePageListener when one is
+ * set.
+ */
+class TabPageChangeListener implements ea {
+    final PagerSlidingTabStrip strip;
+
+    TabPageChangeListener(PagerSlidingTabStrip tabStrip) {
+        this.strip = tabStrip;
+    }
+
+    @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+        strip.currentPosition = position;
+        strip.currentPositionOffset = positionOffset;
+
+        // The tab at position must exist. With offset 0.25 and a 200 px tab, the strip scrolls 50
+        // px past that tab.
+        strip.scrollToChild(position, (int) (positionOffset * strip.tabsContainer.getChildAt(position).getWidth()));
+
+        strip.invalidate();
+
+        strip.updateTabStyles();
+
+        if (strip.delegatePageListener != null) {
+            strip.delegatePageListener.a(position, positionOffset, positionOffsetPixels);
+        }
+    }
+
+    @Override public void b(int state) {
+        // State 0 is the idle scroll state
+        if (state == 0) {
+            // Snaps to the pager's current item with no offset.
+            strip.scrollToChild(strip.pager.getCurrentItem(), 0);
+        }
+
+        if (strip.delegatePageListener != null) {
+            strip.delegatePageListener.b(state);
+        }
+    }
+
+    @Override public void a(int position) {
+        if (strip.delegatePageListener != null) {
+            strip.delegatePageListener.a(position);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.SystemClock;
+import android.view.View;
+
+class CenterSelectedRunnable implements Runnable {
+	final LiveView owner;
+
+	CenterSelectedRunnable(LiveView liveView) {
+		owner = liveView;
+	}
+
+	/**
+	 * @description scrolls the channel list so that the selected item is centred
+	 */
+	@Override
+	public void run() {
+		// Blocks the running thread in 200 ms steps until a focused view exists, and never stops
+		// if none appears.
+		while (owner.channelListener.getView() == null) {
+			SystemClock.sleep(200L);
+		}
+		int centerLeft = owner.channelList.getWidth() / 2;
+		View lastFocused = owner.channelListener.getView();
+		// The offset is between the item centre and the list centre; an item spanning 100 to 300
+		// in a 600 wide list scrolls by -100.
+		int existingLeft = (lastFocused.getLeft() + lastFocused.getRight()) / 2;
+		owner.channelList.smoothScrollBy(existingLeft - centerLeft, 200);
+
+	}
+}

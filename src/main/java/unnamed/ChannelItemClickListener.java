@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.galvalix.go2.model.VtvItem;
+
+import it.sephiroth.android.library.widget.AdapterView;
+
+/**
+ * Picks a channel or day; tapping an item that is already checked does nothing.
+ */
+class ChannelItemClickListener implements AdapterView.OnItemClickListener {
+		final LiveView owner;
+
+		ChannelItemClickListener(LiveView liveView) {
+			owner = liveView;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			VtvItem p = (VtvItem) parent.getAdapter().getItem(position);
+			if (!p.isChecked()) {
+			  int centerLeft = owner.channelList.getWidth() / 2;
+			  owner.channelAdapter.setCheckedItem(p);
+			  owner.currentDate = p.date;
+			  // Loading is flagged before the load starts so other handlers can see it.
+			  owner.isListLoading = true;
+			  owner.loadEpg();
+			  // Scrolls the tapped item to the centre of the list.
+			  int existingLeft = (view.getLeft() + view.getRight()) / 2;
+			  owner.channelList.smoothScrollBy(existingLeft - centerLeft, 200);
+			}
+		}
+	}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.galvalix.go2.App;
+import com.galvalix.go2.model.EPGModel.Detail_Model;
+import com.galvalix.go2.service.CalendarReminder;
+
+class ItemClickListener implements ItemClickCallback {
+
+	final AlarmFragment fragment;
+	ItemClickListener(AlarmFragment fragment) {
+		this.fragment=fragment;
+	}
+	@Override
+	public void onItemClick(Detail_Model obj, int position) {
+		Log.i("AlarmView", "onTab (line 125): -----> " + obj.title);
+		CalendarReminder.cancelReminder(fragment.getMainActivity(), obj);
+		App.pendingDetail = null;
+		fragment.refreshList();
+		fragment.items.remove(obj);
+		fragment.adapter.notifyDataSetChanged();
+	}
+}

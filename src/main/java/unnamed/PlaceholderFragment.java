@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty FragmentBase subclass that adds no behaviour of its own.
+ */
+class PlaceholderFragment extends FragmentBase {
+}

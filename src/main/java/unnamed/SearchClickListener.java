@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.galvalix.go2.R;
+
+/**
+ * Toggles the search box from the action bar switch icon.
+ */
+class SearchClickListener implements View.OnClickListener {
+	final VideoDetailFragment owner;
+
+	SearchClickListener(VideoDetailFragment fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.ab_switch) {
+			owner.getMainActivity().actionBar.toggleSearch();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.galvalix.go2.model.EPGModel.Detail_Model;
+
+import java.util.Comparator;
+
+/**
+ * Orders programmes by comparing start_time values with compareTo, so they are sorted by start
+ * time as the field orders.
+ */
+class TaskStartTimeComparator implements Comparator {
+	final EpgLoadTask owner;
+
+	TaskStartTimeComparator(EpgLoadTask epgLoadTask) {
+		owner = epgLoadTask;
+	}
+
+	public int compareStartTime(Detail_Model t1, Detail_Model t2) {
+		return t1.start_time.compareTo(t2.start_time);
+	}
+	@Override
+	public int compare(Object x1, Object y1) {
+		return compareStartTime((Detail_Model) x1,(Detail_Model) y1);
+	}
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+class TryAgainClickListener implements View.OnClickListener {
+    final TryAgainDialog dialog;
+
+    TryAgainClickListener(TryAgainDialog instance) {
+        this.dialog = instance;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            dialog.action.execute();
+        } catch (Exception e) {
+            // errors from the action are ignored
+        }
+
+        dialog.dismiss();
+    }
+}
