@@ -254,7 +254,7 @@ public class ActionBarController extends Object implements View.OnClickListener,
         if (!activity.isNetworkAvailable()) {
             activity.showNetworkError();
             // The keyboard is hidden on the offline path too, so the error is not left behind it.
-            activity.getCurrentFragment().getFragment().hideKeyboard();
+            activity.getCurrentFragment().getChildFragment().hideKeyboard();
             return;
         }
 
@@ -277,13 +277,13 @@ public class ActionBarController extends Object implements View.OnClickListener,
      */
     private void resetFragment() {
         // Fragments of any other type show no loading state.
-        if (activity.getCurrentFragment().getFragment() instanceof VideoDetailFragment) {
-            ((VideoDetailFragment) activity.getCurrentFragment().getFragment())
+        if (activity.getCurrentFragment().getChildFragment() instanceof VideoDetailFragment) {
+            ((VideoDetailFragment) activity.getCurrentFragment().getChildFragment())
                     .showProgress();
-        } else if (activity.getCurrentFragment().getFragment() instanceof PlusFragment) {
-            ((PlusFragment) activity.getCurrentFragment().getFragment()).showLoading();
-        } else if (activity.getCurrentFragment().getFragment() instanceof PlusDetailFragment) {
-            ((PlusDetailFragment) activity.getCurrentFragment().getFragment()).showLoading();
+        } else if (activity.getCurrentFragment().getChildFragment() instanceof PlusFragment) {
+            ((PlusFragment) activity.getCurrentFragment().getChildFragment()).showLoading();
+        } else if (activity.getCurrentFragment().getChildFragment() instanceof PlusDetailFragment) {
+            ((PlusDetailFragment) activity.getCurrentFragment().getChildFragment()).showLoading();
         }
     }
 
@@ -320,7 +320,7 @@ public class ActionBarController extends Object implements View.OnClickListener,
             plusDialog.dismiss();
             // The cast assumes the plus dialog is opened only while a PlusFragment is current; any
             // other fragment throws ClassCastException.
-            PlusFragment plusFragment = (PlusFragment) activity.getCurrentFragment().getFragment();
+            PlusFragment plusFragment = (PlusFragment) activity.getCurrentFragment().getChildFragment();
             plusFragment.scrollToCategory(model);
         }
     }
@@ -338,12 +338,12 @@ public class ActionBarController extends Object implements View.OnClickListener,
     }
 
     final void notifyFragmentUp() {
-        if (activity.getCurrentFragment().getFragment() instanceof VideoDetailFragment) {
-            ((VideoDetailFragment) activity.getCurrentFragment().getFragment()).hideProgress();
-        } else if (activity.getCurrentFragment().getFragment() instanceof PlusFragment) {
-            ((PlusFragment) activity.getCurrentFragment().getFragment()).hideLoading();
-        } else if (activity.getCurrentFragment().getFragment() instanceof PlusDetailFragment) {
-            ((PlusDetailFragment) activity.getCurrentFragment().getFragment()).hideLoading();
+        if (activity.getCurrentFragment().getChildFragment() instanceof VideoDetailFragment) {
+            ((VideoDetailFragment) activity.getCurrentFragment().getChildFragment()).hideProgress();
+        } else if (activity.getCurrentFragment().getChildFragment() instanceof PlusFragment) {
+            ((PlusFragment) activity.getCurrentFragment().getChildFragment()).hideLoading();
+        } else if (activity.getCurrentFragment().getChildFragment() instanceof PlusDetailFragment) {
+            ((PlusDetailFragment) activity.getCurrentFragment().getChildFragment()).hideLoading();
         }
     }
 }

@@ -74,10 +74,10 @@ public class AlarmFragment extends BaseFragment {
 			listView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			for (int i = 0; i < items.size(); i++) {
-				// Items with compareToNow below zero are flagged vote = 1, which
+				// Items with compareWithNow below zero are flagged vote = 1, which
 				// ItemSelectListener treats as not yet aired. vote is reused as that flag here and
 				// is not written back to the database.
-				if (ReminderUtils.compareToNow(items.get(i)) < 0)
+				if (ReminderUtils.compareWithNow(items.get(i)) < 0)
 					items.get(i).vote = 1;
 				else
 					items.get(i).vote = 0;

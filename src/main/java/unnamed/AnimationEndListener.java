@@ -24,6 +24,6 @@ final class AnimationEndListener implements
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		callback.onFinished();
+		callback.onAnimationEnd();
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
 import com.calnorix.templateproject.extensions.IManager;
@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 /**
  * Base activity that keeps the screen on and saves config whenever it pauses.
  */
-public class BaseActivity extends o {
+public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

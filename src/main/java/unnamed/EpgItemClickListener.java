@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.calnorix.templateproject.utils.DateTimeUtil;
+import com.galvalix.go2.R;
 import com.galvalix.go2.model.EPGModel.Detail_Model;
 
 /**
@@ -32,7 +33,7 @@ class EpgItemClickListener implements AdapterView.OnItemClickListener {
 			} else if (DateTimeUtil.compare(owner.currentDate, owner.today) == 0) {
 				// Today: 1 offers a reminder, 0 plays, 2 selects the live item and returns early.
 				if (p.vote == 1) { // epg is not playable, show dialog here
-					owner.showReminder(p);
+					owner.showReminderDialog(p);
 				} else if (p.vote == 0) { // epg can play
 					owner.currentEpg = p;
 					owner.epgIndex = position;
@@ -40,16 +41,15 @@ class EpgItemClickListener implements AdapterView.OnItemClickListener {
 					owner.videoId = owner.currentEpg.id;
 					owner.requestEpgStream(owner.videoId);
 				} else if (p.vote == 2) { // epg is live
-					owner.trackEvent(owner.liveId, owner.liveTitle);
-					owner.epgAdapter.selectItem(p);
+					owner.trackEvent(owner.getString(R.string.ga_cate_event_play), owner.liveTitle);
+					owner.epgAdapter.setCurrentItem(p);
 					owner.currentEpg = null;
 					return;
-				} else if (DateTimeUtil.compare(owner.currentDate, owner.today) > 0) {
-					Log.e("", "show dialog");
-					owner.showReminder(p);
 				}
+			} else if (DateTimeUtil.compare(owner.currentDate, owner.today) > 0) {
+				Log.e("", "show dialog");
+				owner.showReminderDialog(p);
 			}
-			// A tapped future-day programme is only selected, with nothing played.
-			owner.epgAdapter.selectItem(p);
+			owner.epgAdapter.setCurrentItem(p);
 		}
 	}

@@ -36,7 +36,7 @@ class EpgLoadTask extends AsyncTask {
 			// Each programme moves the live position, so after the loop it holds the last
 			// programme tested as live, or 0 if a later one reset it.
 			for (index = 0; index < details.size(); index++) {
-				int comparision = ReminderUtils.compareToNow(details.get(index));
+				int comparision = ReminderUtils.compareWithNow(details.get(index));
 				// A negative comparison puts the programme after now; it is remindable and flagged
 				// when a reminder is already stored.
 				if (comparision < 0) {
@@ -48,7 +48,7 @@ class EpgLoadTask extends AsyncTask {
 						details.get(index).isWakeup = 0;
 					}
 				} else if ((index < details.size() - 1)
-						? ReminderUtils.isOnAir(details.get(index),
+						? ReminderUtils.isCurrentProgram(details.get(index),
 								details.get(index + 1))
 								: (index == details.size() - 1)
 								? comparision != 0

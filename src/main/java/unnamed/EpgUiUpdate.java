@@ -19,8 +19,8 @@ class EpgUiUpdate implements ResultAction {
 	}
 	@Override
 	public void execute(){
-		// Nothing is touched, and loading is not cleared, unless App.isFlagB is set.
-		if (App.isFlagB) {
+		// Nothing is touched, and loading is not cleared, unless App.isLiveLoaded is set.
+		if (App.isLiveLoaded) {
 			// The scroll state is saved before the adapter is replaced so it can be restored when
 			// nothing is selected.
 			owner.owner.listState = owner.owner.epgList.onSaveInstanceState();
@@ -69,7 +69,7 @@ class EpgUiUpdate implements ResultAction {
 						}
 					}
 					else if (owner.owner.livePosition > -1) {
-						owner.owner.epgAdapter.selectItem((Detail_Model) owner.owner.epgAdapter.getItem(owner.owner.livePosition));
+						owner.owner.epgAdapter.setCurrentItem((Detail_Model) owner.owner.epgAdapter.getItem(owner.owner.livePosition));
 						owner.owner.epgList.setSelection(owner.owner.livePosition);
 						owner.owner.getMainActivity().actionBar.setTitle(owner.owner.liveTitle,1);
 						owner.owner.epgIndex = owner.owner.livePosition;

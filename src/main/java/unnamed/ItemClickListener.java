@@ -15,7 +15,9 @@ class ItemClickListener implements ItemClickCallback {
 	@Override
 	public void onItemClick(Detail_Model obj, int position) {
 		Log.i("AlarmView", "onTab (line 125): -----> " + obj.title);
-		CalendarReminder.cancelReminder(fragment.getMainActivity(), obj);
+		if (obj.isWakeup > 0)
+			CalendarReminder.controlEvent(fragment.getMainActivity(), obj);
+		EpgDatabase.deleteById(fragment.getMainActivity(), obj.id);
 		App.pendingDetail = null;
 		fragment.refreshList();
 		fragment.items.remove(obj);

@@ -174,9 +174,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
             }
         } else {
             isFromHome = true;
-            // Unlike loadEpg, this passes the whole cache key as the day argument, so the
-            // request's date parameter carries the channel id appended.
-            requestChannelEpg(uniqueCode, liveId, currentDate);
+            requestChannelEpg(day, liveId, currentDate);
         }
         refreshChannelList();
         // pendingDetail is cleared only after refreshChannelList, so everything that runs during
@@ -227,7 +225,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                 if (currentEpg == null) {
                     loadChannel(liveId, liveTitle);
                 } else {
-                    getMainActivity().headerView.setTitle(currentEpg.title, 2);
+                    getMainActivity().actionBar.setTitle(currentEpg.title, 2);
                     playStream(videoLink, videoPosition);
                     epgList.setSelection(epgIndex);
                     refreshChannelList();
@@ -280,12 +278,12 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                 // livePosition is the list index of the live programme, so selecting live moves
                 // epgIndex to it.
                 epgIndex = livePosition;
-                getMainActivity().headerView.setTitle(liveTitle, 1);
+                getMainActivity().actionBar.setTitle(liveTitle, 1);
 
                 break;
             case R.id.btnZoom:
                 App.isLiveActive = false;
-                App.isZoomed = true;
+                App.isBack = true;
                 pausePlayer();
                 if (epgParse.result.details != null) {
                     Log.i("LiveView", "onClick (line 501): -----> " + liveId + " " + epgParse.result.details.size());
@@ -418,16 +416,16 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         surfaceView.getHolder().addCallback(this);
 
         controllerView = new VideoControllerView(getMainActivity());
-        controllerView.setCallbacks(this, this);
+        controllerView.setListeners(this, this);
 
         channelListener = new ViewHolder(this);
     }
 
     @Override
-    protected void handleIntent(Context context, Intent intent) {
+    public void handleIntent(Context context, Intent intent) {
         super.handleIntent(context, intent);
-        // A timeline broadcast re-renders the cached schedule unless skipTimelineRefresh is set.
-        if (!App.skipTimelineRefresh && intent.getAction().contains("timeline")) {
+        // A timeline broadcast re-renders the cached schedule unless skipTimelineUpdate is set.
+        if (!App.skipTimelineUpdate && intent.getAction().contains("timeline")) {
             if (epgParse != null && epgParse.result != null) {
                 Log.i("LiveView", "onReceive (line 1087): -----> " + epgParse.result.details.size());
                 renderEpg(epgParse);
@@ -436,21 +434,21 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     }
 
     @Override
-    protected void setupHeader(HeaderView header) {
-        super.setupHeader(header);
-        getMainActivity().headerView.refresh();
+    protected void onDataReady(ActionBarController header) {
+        super.onDataReady(header);
+        getMainActivity().actionBar.showMenuIcon();
         if (App.getInstance().isRemoteEnabled()) {
-            getMainActivity().headerView.getRemoteButton().setVisibility(View.VISIBLE);
-            getMainActivity().headerView.getRemoteButton().setImageResource(R.drawable.remote_selector);
-            getMainActivity().headerView.getActionButton().setVisibility(View.GONE);
-            getMainActivity().headerView.getRemoteButton().setOnClickListener(new RemoteClickListener(this));
+            getMainActivity().actionBar.getSwitchIcon().setVisibility(View.VISIBLE);
+            getMainActivity().actionBar.getSwitchIcon().setImageResource(R.drawable.remote_selector);
+            getMainActivity().actionBar.getTabletIcon().setVisibility(View.GONE);
+            getMainActivity().actionBar.getSwitchIcon().setOnClickListener(new SwitchToVideoListener(this));
         } else {
-            getMainActivity().headerView.getRemoteButton().setImageResource(R.drawable.remote_selector);
-            getMainActivity().headerView.getRemoteButton().setOnClickListener(new RemoteUnavailableClickListener(this));
+            getMainActivity().actionBar.getSwitchIcon().setImageResource(R.drawable.remote_selector);
+            getMainActivity().actionBar.getSwitchIcon().setOnClickListener(new SwitchToVideoListenerAlt(this));
         }
     }
 
-    private void requestChannelEpg(String day, int id, Date date) {
+    void requestChannelEpg(String day, int id, Date date) {
 
         if (!getMainActivity().isNetworkAvailable()) {
             getMainActivity().showNetworkError();
@@ -465,13 +463,13 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         }
     }
 
-    private void renderEpg(EPGParse epgParse) {
+    void renderEpg(EPGParse epgParse) {
         epgDetails.clear();
         showListLoading();
         new EpgLoadTask(LiveView.this, epgParse).execute();
     }
 
-    private void showReminderDialog(EPGModel.Detail_Model model) {
+    void showReminderDialog(EPGModel.Detail_Model model) {
         ReminderDialog dialog = new ReminderDialog(getMainActivity(), new OkClickListener(LiveView.this, model));
         if (model.isWakeup == 0) {
             dialog.setTitle("Chương trình chưa phát sóng");
@@ -486,7 +484,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     private void loadChannel(int id, String title) {
         Log.i("LiveView", "loadData (line 597): -----> " + id + " " + title);
         requestStream(id);
-        getMainActivity().headerView.setTitle(title, 1);
+        getMainActivity().actionBar.setTitle(title, 1);
         refreshChannelList();
     }
 
@@ -495,7 +493,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
      * now, then sorted by start time; a past day plays currentEpg directly. A future day does
      * nothing here.
      */
-    private void updateEpgList(List<EPGModel.Detail_Model> details) {
+    void updateEpgList(List<EPGModel.Detail_Model> details) {
         if (DateTimeUtil.compare(currentDate, today) == 0) {
             List<EPGModel.Detail_Model> tmp = new ArrayList<>();
 
@@ -527,21 +525,21 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                     if (i == tmp.size() - 1) {
                         currentEpg = null;
                         requestStream(liveId);
-                        getMainActivity().headerView.setTitle(liveTitle, 1);
+                        getMainActivity().actionBar.setTitle(liveTitle, 1);
                     } else {
                         requestEpgStream(currentEpg.id);
-                        getMainActivity().headerView.setTitle(currentEpg.title, 2);
+                        getMainActivity().actionBar.setTitle(currentEpg.title, 2);
                     }
                 }
             }
         } else if (DateTimeUtil.compare(currentDate, today) < 0) {
             requestEpgStream(currentEpg.id);
-            getMainActivity().headerView.setTitle(currentEpg.title, 2);
+            getMainActivity().actionBar.setTitle(currentEpg.title, 2);
         }
     }
 
-    private void setControlsEnabled(boolean enabled) {
-        getMainActivity().headerView.setButtonsEnabled(enabled);
+    void setControlsEnabled(boolean enabled) {
+        getMainActivity().actionBar.setButtonsEnabled(enabled);
         channelList.setEnabled(enabled);
         epgList.setEnabled(enabled);
 
@@ -591,7 +589,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
      * The old player is released before the new one is built, so only one player is ever held.
      * Controls are scheduled to hide 5 seconds after start.
      */
-    private void playStream(String path, long videoPosition) {
+    void playStream(String path, long videoPosition) {
         showLoading();
         handler.removeCallbacks(hideControlsTask);
         handler.postDelayed(hideControlsTask, 5 * 1000);
@@ -640,7 +638,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         player.a(true);
         // The header text is read after the callers have set the title, so the analytics action
         // reflects the programme that is now playing.
-        String title = getMainActivity().headerView.getTitleView().getText() + "";
+        String title = getMainActivity().actionBar.getTitleText().getText() + "";
         if (title.isEmpty()) {
             title = "Trực tiếp";
         }
@@ -649,7 +647,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                 liveTitle + ": " + title + " - " + DateTimeUtil.dateToString(currentDate, "dd/MM/yyyy"));
     }
 
-    private void trackEvent(String category, String action) {
+    void trackEvent(String category, String action) {
         if (analytics != null) {
             analytics.trackEvent(category, action);
         }
@@ -696,7 +694,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
             Log.i("LiveView", "onResume (line 668): -----> " + videoPosition + " " + videoLink + " " + liveTitle + " " + currentDate);
         }
 
-        getMainActivity().headerView.refresh();
+        getMainActivity().actionBar.showMenuIcon();
 
         if (App.pendingDetail != null && App.epgParser == null) {
             loadEpgFromHome();
@@ -718,7 +716,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                 currentDate = today;
                 Log.i("LiveView", "onResume (line 687): -----> ");
                 requestStream(liveId);
-                getMainActivity().headerView.setTitle(liveTitle, 1);
+                getMainActivity().actionBar.setTitle(liveTitle, 1);
                 refreshChannelList();
             } else {
                 long date = currentEpg.date;
@@ -865,7 +863,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
             currentEpg = epgDetails.get(epgIndex);
             videoId = currentEpg.id;
             requestEpgStream(videoId);
-            getMainActivity().headerView.setTitle(currentEpg.title, 2);
+            getMainActivity().actionBar.setTitle(currentEpg.title, 2);
 
             epgList.setSelection(epgIndex);
             epgAdapter.setCurrentItem(currentEpg);
@@ -1021,7 +1019,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                 currentEpg = (EPGModel.Detail_Model) epgAdapter.getItem(epgIndex);
                 videoId = currentEpg.id;
                 requestEpgStream(videoId);
-                getMainActivity().headerView.setTitle(currentEpg.title, 2);
+                getMainActivity().actionBar.setTitle(currentEpg.title, 2);
             }
         } else if (result == 0) {
             if (epgIndex >= 0 && epgIndex < livePosition - 1) {
@@ -1029,13 +1027,13 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                 currentEpg = (EPGModel.Detail_Model) epgAdapter.getItem(epgIndex);
                 videoId = currentEpg.id;
                 requestEpgStream(videoId);
-                getMainActivity().headerView.setTitle(currentEpg.title, 2);
+                getMainActivity().actionBar.setTitle(currentEpg.title, 2);
             } else if (epgIndex >= 0 && epgIndex == livePosition - 1) {
                 // the next item is the live broadcast
                 epgIndex++;
                 currentEpg = null;
                 epgAdapter.setCurrentItem(epgDetails.get(livePosition));
-                getMainActivity().headerView.setTitle(liveTitle, 1);
+                getMainActivity().actionBar.setTitle(liveTitle, 1);
                 requestStream(liveId);
                 loadEpg();
             } else {

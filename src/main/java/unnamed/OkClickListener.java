@@ -27,7 +27,7 @@ class OkClickListener implements View.OnClickListener {
 				// Marks it as remindable and checked so the list shows the reminder.
 				model.vote = 1;
 				model.checked = true;
-				CalendarReminder.addReminder(owner.getMainActivity(), model);
+				CalendarReminder.controlEvent(owner.getMainActivity(), model);
 				owner.epgAdapter.notifyDataSetChanged();
 			}
 		}

@@ -8,9 +8,9 @@ import com.galvalix.go2.R;
  * Toggles the search box from the action bar switch icon.
  */
 class SearchClickListener implements View.OnClickListener {
-	final VideoDetailFragment owner;
+	final BaseFragment owner;
 
-	SearchClickListener(VideoDetailFragment fragment) {
+	SearchClickListener(BaseFragment fragment) {
 		owner = fragment;
 	}
 

@@ -26,7 +26,7 @@ class SearchResponseCallback implements HttpCallback {
         // make Toast: Khong tim thay video nao
         if (res.code == 0 || res.code == 400) {
             controller.notifyFragmentUp();
-            controller.activity.getCurrentFragment().getFragment().hideKeyboard();
+            controller.activity.getCurrentFragment().getChildFragment().hideKeyboard();
             Toast.makeText(controller.activity, "Không tìm thấy video nào!", Toast.LENGTH_SHORT)
                     .show();
         }

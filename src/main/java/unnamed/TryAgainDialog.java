@@ -11,7 +11,7 @@ import com.galvalix.go2.R;
 /**
  * Class for Custom Try again Dialog
  */
-public class TryAgainDialog extends android.support.v7.app.m {
+public class TryAgainDialog extends android.support.v7.app.AlertDialog {
     /** singleton instance **/
     private static TryAgainDialog instance;
 

@@ -57,7 +57,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 	/**
 	 * Without a network it only shows an error and leaves the loading flag as it was.
 	 */
-	private void loadVideosByCategory(int cat_id) {
+	void loadVideosByCategory(int cat_id) {
 		Log.e("getVideosByCategory", "getVideosByCategory");
 		if (!getMainActivity().isNetworkAvailable()) {
 			getMainActivity().showNetworkError();
@@ -134,7 +134,10 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 	 * Switches to another video and reloads its category from the item list cleared here.
 	 */
 	public void showVideo(PlusModel model){
+		this.model = model;
+		this.videoUrl = "http://www.youtube.com/watch?v=" + model.vid;
 		playVideo(model);
+		page = 1;
 		items.clear();
 		titleView.setText(model.getTitle());
 		likeCountView.setText(model.getViewedCount());
@@ -253,7 +256,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 	    super.onResume();
 	    tracker.start();
 	    if (model != null) {
-	      tracker.sendView(getString(R.string.ga_view_store), model.getTitle() + ": " + model.catTitle);
+	      tracker.trackEvent(getString(R.string.ga_view_store), model.getTitle() + ": " + model.catTitle);
 	    }
 	  }
 }

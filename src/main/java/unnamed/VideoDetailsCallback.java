@@ -45,11 +45,11 @@ class VideoDetailsCallback implements HttpCallback {
             Log.i("ActionBarController", "onHttpSuccess (line 374): ----->" +
                     " " + item.catid + " " + item.catTitle);
             // A video detail screen that is already open just plays the new item in place.
-            if (controller.activity.getCurrentFragment().getFragment() instanceof VideoDetailFragment) {
-                ((VideoDetailFragment) controller.activity.getCurrentFragment().getFragment())
+            if (controller.activity.getCurrentFragment().getChildFragment() instanceof VideoDetailFragment) {
+                ((VideoDetailFragment) controller.activity.getCurrentFragment().getChildFragment())
                         .showVideo(item);
-            } else if (controller.activity.getCurrentFragment().getFragment() instanceof PlusFragment ||
-                    controller.activity.getCurrentFragment().getFragment() instanceof PlusDetailFragment) {
+            } else if (controller.activity.getCurrentFragment().getChildFragment() instanceof PlusFragment ||
+                    controller.activity.getCurrentFragment().getChildFragment() instanceof PlusDetailFragment) {
                 Bundle args = new Bundle();
                 // The item is stored under the PlusFragment class name, so the receiving fragment
                 // must read it with that same key.
@@ -58,7 +58,7 @@ class VideoDetailsCallback implements HttpCallback {
                 plusDetailFragment.setArguments(args);
                 // From plus screens the item opens in a new VideoDetailFragment with no animation;
                 // on any other fragment nothing happens.
-                controller.activity.getCurrentFragment().getFragment()
+                controller.activity.getCurrentFragment().getChildFragment()
                         .showFragment(plusDetailFragment,
                                 AnimationType.NONE,
                                 true);

@@ -12,6 +12,11 @@ import com.calnorix.templateproject.extensions.IHolder;
 import com.galvalix.go2.App;
 import com.galvalix.go2.R;
 import com.galvalix.go2.model.VTVMore;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 import java.util.List;
 
@@ -19,8 +24,8 @@ import java.util.List;
  * Adapter for a grid of images, each scaled to a square when it has loaded.
  */
 public class VtvMoreAdapter extends IAdapter<VTVMore> implements
-        qv {
-    private pc displayOptions;
+        BitmapDisplayer {
+    private DisplayImageOptions displayOptions;
     private Context context;
 
     int imageSize;
@@ -28,9 +33,9 @@ public class VtvMoreAdapter extends IAdapter<VTVMore> implements
     public VtvMoreAdapter(Activity activity, List<VTVMore> listData) {
         super(activity, listData, 1);
         this.context = activity;
-        displayOptions = new pe().c(true)
-                .a(true).b(true)
-                .a(this).a(Bitmap.Config.RGB_565).a();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true)
+                .displayer(this).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     @Override
@@ -40,7 +45,7 @@ public class VtvMoreAdapter extends IAdapter<VTVMore> implements
         VtvMoreHolder viewHolder = (VtvMoreHolder) holder;
 
         // Loading is handed to the image loader; sizing happens in the load callback below.
-        pf.a().a(item.image,
+        ImageLoader.getInstance().displayImage(item.image,
                 viewHolder.image, displayOptions);
     }
 
@@ -58,8 +63,8 @@ public class VtvMoreAdapter extends IAdapter<VTVMore> implements
      * Called when an image has loaded; a null bitmap is ignored.
      */
     @Override
-    public void a(Bitmap loadedImage, rf customView,
-                            qb loadedFrom) {
+    public void display(Bitmap loadedImage, ImageAware customView,
+                            LoadedFrom loadedFrom) {
         if (loadedImage != null) {
             if (App.getInstance().isTablet()) {
                 // Square side on tablets is 220/720 of screen width, e.g. 1440 px gives 440 px; on
@@ -68,7 +73,7 @@ public class VtvMoreAdapter extends IAdapter<VTVMore> implements
             } else {
                 imageSize = context.getResources().getDisplayMetrics().widthPixels * 220 / 480;
             }
-            customView.a(Bitmap.createScaledBitmap(loadedImage, imageSize, imageSize, false));
+            customView.setImageBitmap(Bitmap.createScaledBitmap(loadedImage, imageSize, imageSize, false));
         }
     }
 }

@@ -6,7 +6,7 @@ public class ApiUrls {
 	 * Builds a backend URL for the specified path.
 	 */
 	public static String buildBackendUrl(final String path) {
-		return "https://backend.streaming.example/" + path;
+		return System.getProperty("backend.url", "https://backend.streaming.example/") + path;
 	}
 
 }

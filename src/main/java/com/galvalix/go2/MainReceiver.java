@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Sends every broadcast on to the handler of the current fragment's layout.
+ * Sends every broadcast on to the inner screen of the page on screen.
  */
 class MainReceiver extends BroadcastReceiver {
   final MainActivity mainActivity;
@@ -16,6 +16,6 @@ class MainReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    this.mainActivity.getCurrentFragment().getLayoutId().handleIntent(context, intent);
+    this.mainActivity.getCurrentFragment().getChildFragment().handleIntent(context, intent);
   }
 }

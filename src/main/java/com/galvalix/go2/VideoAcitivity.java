@@ -226,11 +226,11 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
       int today_now = DateTimeUtil.compare(currentDate, today);
       if (today_now == 0) {
           for (int i = 0; i < details.size(); i++) {
-              int checkTime = ReminderUtils.getTimeState(details.get(i));
+              int checkTime = ReminderUtils.compareWithNow(details.get(i));
               if (checkTime >= 0) {
                   // An entry counts as live when the next entry shares its time slot, or when it
                   // is the last entry and its time state is above 0.
-                  if ((i < details.size() - 1 && ReminderUtils.isSameTimeSlot(details.get(i), details.get(i + 1)))
+                  if ((i < details.size() - 1 && ReminderUtils.isCurrentProgram(details.get(i), details.get(i + 1)))
                           || (i == details.size() - 1 && checkTime != 0)) {
                       details.get(i).vote = 2;
                       epgDetails.add(details.get(i));

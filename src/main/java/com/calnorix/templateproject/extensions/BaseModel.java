@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import unnamed.ha;
-import unnamed.li;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Base for models that can be ticked in a list, stored as JSON under their class name, and copied
@@ -124,7 +124,7 @@ public class BaseModel implements Checkable, Serializable, Cloneable {
 	}
 
 	public <T extends BaseModel> List<T> parseJsonToArrayObject(Gson gson, String json) {
-		Type i_type = new li<List<T>>() {
+		Type i_type = new TypeToken<List<T>>() {
 		}.getType();
 		List<T> list = gson.fromJson(json, i_type);
 		return list;

@@ -1,6 +1,6 @@
 package com.calnorix.templateproject.extensions;
 
-import unnamed.hg;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds keys for external sign-in services; each marked field is one such key.
@@ -9,10 +9,10 @@ public class GzConfig extends BaseModel {
 
 	private static final long serialVersionUID = 1L;
 
-	@hg
+	@Expose
 	public String facebook_id;
-	@hg
+	@Expose
 	public String twitter_key;
-	@hg
+	@Expose
 	public String twitter_secret;
 }

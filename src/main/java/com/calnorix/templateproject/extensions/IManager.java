@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.li;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Process-wide holder of model objects and URLs keyed by class; not thread-safe.
@@ -64,14 +64,14 @@ public class IManager {
 		}
 		String saveString = config.getString(SAVE_KEY, null);
 		if (saveString != null) {
-			Type type = new li<Map<Class<?>, Object>>() {
+			Type type = new TypeToken<Map<Class<?>, Object>>() {
 			}.getType();
 			// Class keys are read back through Gson, so both keys and values depend on Gson's
 			// handling of Class and Object.
 			map = g.fromJson(saveString, type);
 			saveString = config.getString(SAVE_MAP_URL, null);
 			if (saveString != null) {
-				type = new li<Map<Class<? extends BaseModel>, String>>() {
+				type = new TypeToken<Map<Class<? extends BaseModel>, String>>() {
 				}.getType();
 				mapUrl = g.fromJson(saveString, type);
 			}
@@ -106,7 +106,7 @@ public class IManager {
 		String json_ob_save = configManager.getString(MAP_OBJECT_KEY, null);
 
 		if (!TextUtils.isEmpty(json_ob_save)) {
-			Type type = new li<List<String>>() {
+			Type type = new TypeToken<List<String>>() {
 			}.getType();
 			// A plain Gson is used here because the stored value is just a list of class name
 			// strings.

@@ -18,8 +18,8 @@ public class RobertsEdgeDectector {
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		// Center the source bitmap on the cropped canvas
-		int initialY = (srcH-h)/2;
-		int initialX = (srcW-w)/2;
+		int initialY = (h-srcH)/2;
+		int initialX = (w-srcW)/2;
 		canvas.drawBitmap(bm, initialX, initialY, null);
 		return bitmap;
 	}

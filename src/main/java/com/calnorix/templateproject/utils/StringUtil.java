@@ -376,16 +376,21 @@ List<String> split(String input, String[] delimiters)
             charSets[i] = delimiters[i].toCharArray();
         }
         char[] chars = input.toCharArray();
+        int start = 0;
         for (int i=0; i < chars.length; i++)
         {
             for (int ii=0; ii < charSets.length; ii++)
             {
                 if (matches(chars, i, charSets[ii]))
                 {
+                	output.add(input.substring(start, i));
+                	start = i + charSets[ii].length;
+                	i = start - 1;
                 	break;
                 }
             }
         }
+        output.add(input.substring(start));
         
         return(output);
     }

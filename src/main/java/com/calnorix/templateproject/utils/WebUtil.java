@@ -14,8 +14,8 @@ import java.util.regex.Pattern;
 
 public class WebUtil {
 	static String LINK_REGEX = "((https?|ftp|file|http)://|www.)[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]";
-	static final String REGULAR_EXPRESION = "<font(.+?)>|<pre(.+?)>|<span(.+?)>|</span>|</pre>|</font>";
-	static final String REGULAR_EXPRESION_EX = "<i(.+?)>|</i>|<b(.+?)>|</b>|<font(.+?)>|<pre(.+?)>|<span(.+?)>|</span>|</pre>|</font>";
+	static final String REGULAR_EXPRESION = "<font(.+?)>|<pre(.+?)>|<span(.*?)>|</span>|</pre>|</font>";
+	static final String REGULAR_EXPRESION_EX = "<i(.*?)>|</i>|<b(.*?)>|</b>|<font(.+?)>|<pre(.+?)>|<span(.*?)>|</span>|</pre>|</font>";
 	/**
 	 * The whole number is group 1; formatPhone uses that group for each match.
 	 */
@@ -136,14 +136,14 @@ public class WebUtil {
 
 	}
 
-	static final String BR_EXPRESSION                        = "<br(.+?)>";
-	static final String P_EXPRESSION                        = "<p(.+?)>";
+	static final String BR_EXPRESSION                        = "<br(.*?)>";
+	static final String P_EXPRESSION                        = "<p(.*?)>";
 	static final String E_P_EXPRESSION                        = "</p>";
 	static final String SPACE_EXPRESSION                    = "&nbsp;";
 	static final String AND_EXPRESSION                    = "&amp;";
     static final String UL_EXPRESSION                    = "<ul(.+?)>|</ul>|<li(.+?)>|</li>";
     private static final Pattern TAG_REGEX =
-            Pattern.compile("<font(.+?)>|<pre(.+?)>|<span(.+?)>");
+            Pattern.compile("<font(.+?)>|<pre(.+?)>|<span(.*?)>");
 
     private static List<String> getTagValues(String str) {
         final List<String> tagValues = new ArrayList<String>();

@@ -116,7 +116,7 @@ public class CalendarReminder {
         }
 
         values.put(Events.ALL_DAY, true);
-        values.put(Events.EVENT_STATUS, Events.STATUS_CONFIRMED);
+        values.put(Events.STATUS, Events.STATUS_CONFIRMED);
         values.put(Events.HAS_ALARM, 1);
 
         long event_id = -1;

@@ -71,11 +71,11 @@ public class ReminderReceiver extends BroadcastReceiver {
             {
                 for(EPGModel.Detail_Model item : list) {
                     if (!TextUtils.isEmpty(item.start_time)) {
-                        long untilStartMs = DateTimeUtil.stringToDate(item.start_time,"yyyy-MM-dd hh:mm:ss").getTime()
+                        long untilStartMs = DateTimeUtil.stringToDate(item.start_time,"yyyy-MM-dd HH:mm:ss").getTime()
                                 - System.currentTimeMillis();
                         // Clearing wakelock and saving it before notifying means later ticks skip
                         // this item, so the notification is raised once.
-                        if (ReminderUtils.getStatus(item)>0
+                        if (ReminderUtils.compareWithNow(item)>0
                                 && item.wakelock>0) {
                             Log.i("ReminderReceiver","onCheckFavorite (line 52): -----> "+item.title);
                             item.wakelock = 0;
@@ -85,7 +85,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                         // Once the status is positive, the wakeup is cleared, the calendar event
                         // is removed when an activity is available, the row is saved and
                         // "db::change" is broadcast.
-                        if (ReminderUtils.getStatus(item)>0) {
+                        if (ReminderUtils.compareWithNow(item)>0) {
                             item.isWakeup = 0;
                             if(App.getInstance().mainActivity != null) {
                                 CalendarReminder.deleteCalendarEvent(App.getInstance().mainActivity, EPGModel.Detail_Model.event_id);

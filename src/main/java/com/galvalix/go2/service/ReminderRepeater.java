@@ -17,6 +17,10 @@ public class ReminderRepeater extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
+        schedule(context);
+    }
+
+    static void schedule(Context context) {
         AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent i = new Intent(context, ReminderReceiver.class);
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -34,16 +34,16 @@ public class AnalyticsTracker {
 
 
     /**
-     * Pair with reportStop on the same activity; both pass the activity stored at construction.
+     * Pair with stop on the same activity; both pass the activity stored at construction.
      */
-    public void reportStart() {
+    public void start() {
         GoogleAnalytics.a((Context) activity).a(activity);
     }
 
     /**
      * Every event built here carries the fixed string "submit" alongside category and action.
      */
-    public void sendEvent(String category, String action) {
+    public void trackEvent(String category, String action) {
         // Build and send an Event.
         tracker.a(new HitBuilders.EventBuilder()
                 .a(category)
@@ -53,7 +53,7 @@ public class AnalyticsTracker {
         );
     }
 
-    public void reportStop(){
+    public void stop(){
         GoogleAnalytics.a((Context) activity).c(activity);
     }
 }

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 
 import com.android.volley.toolbox.ImageLoader;
 
-import unnamed.LruCacheBase;
+import android.support.v4.util.LruCache;
 
 /**
  * Simple {@link ImageLoader.ImageCache} using LRU cache
  */
-public class BitmapCache extends LruCacheBase<String, Bitmap> implements ImageLoader.ImageCache {
+public class BitmapCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
     /**
      * @return An eighth of the maximum heap size, in kilobytes.
      */

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import java.io.File;
 
-import unnamed.CacheLookup;
-import unnamed.FileCacheUtil;
-import unnamed.ImageLoadingAdapter;
-import unnamed.LogTags;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
-final class CachedImageListener extends ImageLoadingAdapter {
+final class CachedImageListener extends SimpleImageLoadingListener {
 
     // Whether the image was already in the memory or disk cache when loading started
     boolean cached;
@@ -19,9 +19,9 @@ final class CachedImageListener extends ImageLoadingAdapter {
     @Override
     public void onLoadingStarted(String imageUri, View view) {
         // Memory is checked first and disk only on a miss. A null file leaves cached false.
-        cached = !CacheLookup.findCachedFiles(imageUri, LogTags.getInstance().getMemoryCache()).isEmpty();
+        cached = !MemoryCacheUtils.findCachedBitmapsForImageUri(imageUri, ImageLoader.getInstance().getMemoryCache()).isEmpty();
         if (!cached) {
-            File file = FileCacheUtil.getFile(imageUri, LogTags.getInstance().getDiskCacheDir());
+            File file = DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().getDiskCache());
             if (file != null)
                 cached = file.exists();
         }
@@ -32,9 +32,9 @@ final class CachedImageListener extends ImageLoadingAdapter {
         // Only loads that were cached at start get re-displayed. The second display call passes no
         // listener, so this does not run again.
         if (cached) {
-            CacheLookup.removeCached(imageUri, LogTags.getInstance().getMemoryCache());
-            FileCacheUtil.touch(imageUri, LogTags.getInstance().getDiskCacheDir());
-            LogTags.getInstance().displayImage(imageUri, (ImageView) view);
+            MemoryCacheUtils.removeFromCache(imageUri, ImageLoader.getInstance().getMemoryCache());
+            DiskCacheUtils.removeFromCache(imageUri, ImageLoader.getInstance().getDiskCache());
+            ImageLoader.getInstance().displayImage(imageUri, (ImageView) view);
         }
     }
 }

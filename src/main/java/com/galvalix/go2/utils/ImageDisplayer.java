@@ -2,7 +2,7 @@ package com.galvalix.go2.utils;
 
 import android.widget.ImageView;
 
-import unnamed.LogTags;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ImageDisplayer {
 
@@ -10,6 +10,6 @@ public class ImageDisplayer {
      * Each call gets a fresh CachedImageListener, so its cached flag belongs to one load.
      */
     public static void display(String url, ImageView view){
-        LogTags.getInstance().displayImage(url, view, new CachedImageListener());
+        ImageLoader.getInstance().displayImage(url, view, new CachedImageListener());
     }
 }

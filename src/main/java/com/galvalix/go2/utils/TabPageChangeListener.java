@@ -1,19 +1,19 @@
 package com.galvalix.go2.utils;
 
-import android.support.v4.view.ea;
+import android.support.v4.view.ViewPager;
 
 /**
  * Handles each call itself first, then forwards it unchanged to delegatePageListener when one is
  * set.
  */
-class TabPageChangeListener implements ea {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final PagerSlidingTabStrip strip;
 
     TabPageChangeListener(PagerSlidingTabStrip tabStrip) {
         this.strip = tabStrip;
     }
 
-    @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         strip.currentPosition = position;
         strip.currentPositionOffset = positionOffset;
 
@@ -26,11 +26,11 @@ class TabPageChangeListener implements ea {
         strip.updateTabStyles();
 
         if (strip.delegatePageListener != null) {
-            strip.delegatePageListener.a(position, positionOffset, positionOffsetPixels);
+            strip.delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
-    @Override public void b(int state) {
+    @Override public void onPageScrollStateChanged(int state) {
         // State 0 is the idle scroll state
         if (state == 0) {
             // Snaps to the pager's current item with no offset.
@@ -38,13 +38,13 @@ class TabPageChangeListener implements ea {
         }
 
         if (strip.delegatePageListener != null) {
-            strip.delegatePageListener.b(state);
+            strip.delegatePageListener.onPageScrollStateChanged(state);
         }
     }
 
-    @Override public void a(int position) {
+    @Override public void onPageSelected(int position) {
         if (strip.delegatePageListener != null) {
-            strip.delegatePageListener.a(position);
+            strip.delegatePageListener.onPageSelected(position);
         }
     }
 }

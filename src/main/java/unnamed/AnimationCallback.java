@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called when a card flip animation has ended.
+ */
+public interface AnimationCallback {
+	void onAnimationEnd();
+}

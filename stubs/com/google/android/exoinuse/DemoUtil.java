@@ -1,0 +1,11 @@
+// Stand-in for the ExoPlayer demo's DemoUtil: builds the user agent the player sends.
+package com.google.android.exoinuse;
+
+import android.content.Context;
+import android.os.Build;
+
+public class DemoUtil {
+    public static String a(Context context) {
+        return context.getPackageName() + " (Linux;Android " + Build.VERSION.RELEASE + ")";
+    }
+}

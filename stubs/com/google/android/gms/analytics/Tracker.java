@@ -1,0 +1,25 @@
+// Stand-in for Google Analytics' Tracker (the analytics service is not rebuilt): logs the hits it would send.
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+    private final String trackingId;
+    private String screenName;
+
+    Tracker(String trackingId) {
+        this.trackingId = trackingId;
+    }
+
+    /** setScreenName */
+    public void a(String screenName) {
+        this.screenName = screenName;
+    }
+
+    /** send */
+    public void a(Map<String, String> hit) {
+        Log.i("GoogleAnalytics", trackingId + " [" + screenName + "] " + hit);
+    }
+}

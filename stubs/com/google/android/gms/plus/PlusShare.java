@@ -1,0 +1,46 @@
+// Stand-in for Google Play services' Google+ share (com.google.android.gms.plus.PlusShare): builds a plain system share intent.
+package com.google.android.gms.plus;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class PlusShare {
+
+	public static class Builder {
+		private final Intent intent = new Intent(Intent.ACTION_SEND);
+		private CharSequence text;
+		private Uri link;
+
+		public Builder(Context context) {
+		}
+
+		/** Sets the MIME type. */
+		public Builder a(String type) {
+			intent.setType(type);
+			return this;
+		}
+
+		/** Sets the text. */
+		public Builder a(CharSequence text) {
+			this.text = text;
+			return this;
+		}
+
+		/** Sets the link. */
+		public Builder a(Uri link) {
+			this.link = link;
+			return this;
+		}
+
+		/** Builds the share intent: the text followed by the link. */
+		public Intent a() {
+			String body = text == null ? "" : text.toString();
+			if (link != null) {
+				body = body.isEmpty() ? link.toString() : body + " " + link;
+			}
+			intent.putExtra(Intent.EXTRA_TEXT, body);
+			return intent;
+		}
+	}
+}

@@ -1,0 +1,35 @@
+// Stand-in for it.sephiroth.android.library.widget.AdapterView (horizontal list library): the item-click listener and the adapter getter.
+package it.sephiroth.android.library.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+
+public abstract class AdapterView<T extends Adapter> extends ViewGroup {
+
+    public interface OnItemClickListener {
+        void onItemClick(AdapterView<?> parent, View view, int position, long id);
+    }
+
+    private OnItemClickListener onItemClickListener;
+
+    public AdapterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public abstract T getAdapter();
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
+
+    public boolean performItemClick(View view, int position, long id) {
+        if (onItemClickListener == null) {
+            return false;
+        }
+        onItemClickListener.onItemClick(this, view, position, id);
+        return true;
+    }
+}
