@@ -93,7 +93,7 @@ class EpgLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return this.loadEpgDetails((Void[]) params);
+		return this.loadEpgDetails();
 	}
 
 	/**

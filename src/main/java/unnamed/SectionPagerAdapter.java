@@ -71,7 +71,7 @@ public class SectionPagerAdapter extends FragmentPagerAdapter {
         if (currentPage != headerPage && child != null && child.isAdded()) {
             headerPage = currentPage;
             actionBar.showRemoteIcon();
-            child.initData();
+            child.onDataReady(actionBar);
         }
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +41,7 @@ import backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
     private final TimeZone zone = TimeZone.getDefault();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private LiveView live;
 
@@ -47,9 +49,9 @@ public class LiveViewTest {
     public void startLiveSection() {
         // A zone where it is now 15:xx: on VTV3 the 14:00 programme is on air, four have aired.
         setLocalHour(15);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StandInBackend.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> live() != null && live().epgAdapter != null && isPlaying(live()));
         live = live();
     }
@@ -134,13 +136,16 @@ public class LiveViewTest {
 
         activity.findViewById(R.id.btnZoom).performClick();
         Intent zoom = shadowOf(activity).getNextStartedActivityForResult().intent;
+        controller.pause().stop();
         VideoAcitivity full = Robolectric.buildActivity(VideoAcitivity.class, zoom).setup().get();
         waitFor(() -> full.findViewById(R.id.video_progress).getVisibility() == View.GONE);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         full.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(full).getResultCode());
 
+        controller.restart();
         shadowOf(activity).receiveResult(zoom, Activity.RESULT_OK, shadowOf(full).getResultIntent());
+        controller.resume();
         assertEquals(link, live.videoLink);
         assertTrue(live.player.f() >= 40000);
         waitFor(() -> isPlaying(live));
@@ -218,8 +223,6 @@ public class LiveViewTest {
             }
             ShadowLooper.idleMainLooper();
         }
-        if (!done.getAsBoolean()) { LiveView l = null; try { l = (LiveView) ((MainActivity) App.getInstance().mainActivity).getCurrentFragment().getChildFragment(); } catch (Exception e) { e.printStackTrace(); }
-            System.out.println("DEBUG live=" + l + (l == null ? "" : " adapter=" + l.epgAdapter + " player=" + l.player + " link=" + l.videoLink + " now=" + System.currentTimeMillis() + " today=" + l.today)); }
         assertTrue(done.getAsBoolean());
     }
 }

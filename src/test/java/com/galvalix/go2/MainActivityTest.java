@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -26,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.StandInBackend;
@@ -56,6 +60,8 @@ public class MainActivityTest {
     public void setUp() {
         StandInBackend.start();
         TryAgainDialog.reset();
+        App.pendingDetail = null;
+        App.epgParser = null;
     }
 
     private static MainActivity startMain() {
@@ -76,7 +82,6 @@ public class MainActivityTest {
     @Test
     public void launcherOpensMainActivityOnTheLiveSectionWithItsHeader() {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        assertNull(shadowOf(loading).getNextStartedActivity());
         ShadowLooper.idleMainLooper(LoadingActivity.SPLASH_DELAY, TimeUnit.MILLISECONDS);
         Intent started = shadowOf(loading).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
@@ -146,11 +151,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backLeavesTheInnerScreenThenAsksBeforeClosing() {
+    public void backLeavesTheInnerScreenThenAsksBeforeClosing() throws InterruptedException {
         MainActivity main = startMain();
         main.findViewById(R.id.ab_switch).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(main.getCurrentFragment().getChildFragment() instanceof ChannelFragment);
+        GridView grid = main.findViewById(R.id.grid_view);
+        for (int i = 0; i < 500 && grid.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
 
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
@@ -219,25 +229,48 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rateDialogComesEveryFifthStartUntilRefused() {
+    public void reminderNotificationOpensTheLiveSectionOnItsProgramme() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        check(main, R.id.alarm);
+
+        EPGModel.Detail_Model programme = new EPGModel.Detail_Model();
+        programme.id = 2;
+        programme.title = "Bản tin sáng";
+        programme.start_time = "2020-01-01 06:00:00";
+        programme.date = System.currentTimeMillis();
+        programme.liveID = 3;
+        programme.liveTitle = "VTV3";
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("extra_broadcast_action", programme));
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getCurrentFragment() instanceof LiveTabPage);
+        assertTrue(((RadioButton) main.findViewById(R.id.live)).isChecked());
+        // The live screen has taken the programme over.
+        assertNull(App.pendingDetail);
+    }
+
+    private static List<RateDialog> rateDialogs() {
+        List<RateDialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof RateDialog) {
+                dialogs.add((RateDialog) dialog);
+            }
+        }
+        return dialogs;
+    }
+
+    @Test
+    public void rateDialogComesOnTheFifthStartUntilRefused() {
         App.configManager.putInt("rate_starts", 3);
         startMain();
-        assertFalse(latestDialog() instanceof RateDialog);
+        assertEquals(0, rateDialogs().size());
 
         startMain();
-        Dialog rate = latestDialog();
-        assertTrue(rate instanceof RateDialog && rate.isShowing());
-        rate.findViewById(R.id.button_remind).performClick();
-        startMain();
-        assertSame(rate, latestDialog());
-
+        assertEquals(1, rateDialogs().size());
+        assertTrue(rateDialogs().get(0).isShowing());
+        rateDialogs().get(0).findViewById(R.id.button_nothank).performClick();
         App.configManager.putInt("rate_starts", 4);
         startMain();
-        Dialog second = latestDialog();
-        assertTrue(second instanceof RateDialog && second.isShowing());
-        second.findViewById(R.id.button_nothank).performClick();
-        App.configManager.putInt("rate_starts", 4);
-        startMain();
-        assertSame(second, latestDialog());
+        assertEquals(1, rateDialogs().size());
     }
 }

@@ -1,0 +1,252 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.calnorix.templateproject.utils.DateTimeUtil;
+import com.galvalix.go2.App;
+import com.galvalix.go2.MainActivity;
+import com.galvalix.go2.R;
+import com.galvalix.go2.model.EPGModel.Detail_Model;
+import com.galvalix.go2.model.EPGParse;
+import com.galvalix.go2.service.ReminderReceiver;
+import com.galvalix.go2.utils.ReminderUtils;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.StandInBackend;
+import calendar.StandInCalendarProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReminderTest {
+	private static final long DAY = 24 * 3600 * 1000L;
+	private final TimeZone zone = TimeZone.getDefault();
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		StandInBackend.start();
+		Robolectric.setupContentProvider(StandInCalendarProvider.class, "com.android.calendar");
+	}
+
+	@After
+	public void tearDown() {
+		TimeZone.setDefault(zone);
+	}
+
+	@Test
+	public void reminderSetFromTheGuideIsStoredAndCancelledFromMyVideos() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> live(main) != null && live(main).channelAdapter != null && live(main).epgAdapter != null);
+		LiveView live = live(main);
+		Date tomorrow = new Date(System.currentTimeMillis() + DAY);
+		for (int i = 0; i < live.channelAdapter.getCount(); i++) {
+			if (DateTimeUtil.compare(live.channelAdapter.getItem(i).date, tomorrow) == 0) {
+				EpgAdapter old = live.epgAdapter;
+				live.channelList.getChildAt(i).performClick();
+				waitFor(() -> live.epgAdapter != old && !live.isListLoading);
+				break;
+			}
+		}
+		Detail_Model programme = live.epgAdapter.getItem(0);
+		live.epgList.performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+		assertEquals(1, programme.isWakeup);
+		assertTrue(programme.isChecked());
+		List<Detail_Model> stored = EpgDatabase.loadWakeups(main);
+		assertEquals(1, stored.size());
+		assertEquals(programme.id, stored.get(0).id);
+		assertEquals("VTV3", stored.get(0).liveTitle);
+		assertEquals(1, stored.get(0).wakelock);
+		assertEquals(1, rows(CalendarContract.Events.CONTENT_URI, programme.title));
+		assertEquals(5, rows(CalendarContract.Reminders.CONTENT_URI, null));
+
+		((RadioButton) main.findViewById(R.id.alarm)).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ListView list = (ListView) main.findViewById(R.id.lst_alarm);
+		View row = list.getChildAt(0);
+		assertEquals(programme.title, ((TextView) row.findViewById(R.id.alarm_title)).getText().toString());
+		row.findViewById(R.id.alarm_cancel).performClick();
+
+		assertTrue(EpgDatabase.loadAll(main).isEmpty());
+		assertEquals(0, rows(CalendarContract.Events.CONTENT_URI, null));
+		assertEquals(0, rows(CalendarContract.Reminders.CONTENT_URI, null));
+		assertEquals(View.GONE, list.getVisibility());
+		assertEquals(View.VISIBLE, main.getCurrentFragment().getChildFragment().findView(R.id.tv_notice).getVisibility());
+	}
+
+	@Test
+	public void tickAfterTheStartNotifiesOnceStoresAndOpensTheProgramme() {
+		Detail_Model onAir = null;
+		for (Detail_Model programme : schedule(1, 0)) {
+			if (ReminderUtils.compareWithNow(programme) > 0) {
+				onAir = programme;
+			}
+		}
+		store(onAir, 0, 1, "VTV1", 1);
+
+		new ReminderReceiver().onReceive(app, new Intent());
+
+		List<Notification> posted = notifications();
+		assertEquals(1, posted.size());
+		Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(onAir.title, ((Detail_Model) open.getSerializableExtra("extra_broadcast_action")).title);
+		Detail_Model stored = EpgDatabase.loadAll(app).get(0);
+		assertEquals(0, stored.isWakeup);
+		assertEquals(0, stored.wakelock);
+		List<String> actions = new ArrayList<String>();
+		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			actions.add(intent.getAction());
+		}
+		assertTrue(actions.contains("db::change"));
+		assertTrue(actions.contains("timeline"));
+
+		// The programme is on air, so the live section plays its channel.
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+		waitFor(() -> live(main) != null && live(main).videoLink.endsWith("hls/live/1.m3u8"));
+		assertEquals("Trực tiếp VTV1", main.actionBar.getTitleText().getText().toString());
+		assertNull(App.pendingDetail);
+	}
+
+	@Test
+	public void programmeAtHalfPastTwelveIsNotDueAtHalfPastMidnight() {
+		// A zone where it is now 00:30 (and some seconds), so 12:30 today is twelve hours away.
+		long now = System.currentTimeMillis();
+		int offset = (int) Math.floorMod(30 - now / 60000, 24 * 60);
+		offset = offset > 12 * 60 ? offset - 24 * 60 : offset;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",
+				offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+		Detail_Model programme = new Detail_Model();
+		programme.title = "Chuyện quanh ta";
+		programme.start_time = new SimpleDateFormat("yyyy-MM-dd").format(new Date(now)) + " 12:30:00";
+		programme.duration = 9000;
+		store(programme, 0, 1, "VTV1", 1);
+
+		new ReminderReceiver().onReceive(app, new Intent());
+
+		assertTrue(notifications().isEmpty());
+		assertEquals(1, EpgDatabase.loadWakeups(app).size());
+	}
+
+	@Test
+	public void myVideosShowsAiredAndComingRowsAndOpensAnAiredOneLive() {
+		store(schedule(3, -1).get(0), -1, 3, "VTV3", 0);
+		Detail_Model aired = store(schedule(3, -1).get(1), -1, 3, "VTV3", 0);
+		Detail_Model coming = store(schedule(3, 1).get(1), 1, 3, "VTV3", 1);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((RadioButton) main.findViewById(R.id.alarm)).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ListView list = (ListView) main.findViewById(R.id.lst_alarm);
+		assertEquals(3, list.getChildCount());
+		// Cancelling an aired row drops it and sets no calendar event.
+		list.getChildAt(0).findViewById(R.id.alarm_cancel).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, rows(CalendarContract.Events.CONTENT_URI, null));
+		assertEquals(2, EpgDatabase.loadAll(main).size());
+		assertEquals(2, list.getChildCount());
+		String[][] rows = {{aired.title, "Đã phát sóng"}, {coming.title, "Chưa phát sóng"}};
+		for (int i = 0; i < rows.length; i++) {
+			assertEquals(rows[i][0], ((TextView) list.getChildAt(i).findViewById(R.id.alarm_title)).getText().toString());
+			assertEquals("VTV3", ((TextView) list.getChildAt(i).findViewById(R.id.alarm_channel)).getText().toString());
+			assertEquals(rows[i][1], ((TextView) list.getChildAt(i).findViewById(R.id.alarm_status)).getText().toString());
+		}
+
+		list.getChildAt(1).performClick();
+		assertEquals("Chương trình chưa phát sóng", ShadowToast.getTextOfLatestToast());
+		assertTrue(main.getCurrentFragment() instanceof AlarmTabPage);
+
+		list.getChildAt(0).performClick();
+		assertTrue(main.getCurrentFragment() instanceof LiveTabPage);
+		waitFor(() -> live(main).videoLink.endsWith("hls/epg/" + aired.id + ".m3u8"));
+		assertEquals(aired.title, main.actionBar.getTitleText().getText().toString());
+	}
+
+	/** The stand-in backend's guide of a channel, days from today. */
+	private static List<Detail_Model> schedule(int channel, int days) {
+		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + days * DAY));
+		try (InputStreamReader reader = new InputStreamReader(new URL(StandInBackend.start()
+				+ "api/live/getChannelEpg?channel_id=" + channel + "&date=" + day).openStream(), "UTF-8")) {
+			return new Gson().fromJson(reader, EPGParse.class).result.details;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Stores a programme as OkClickListener and CalendarReminder leave it. */
+	private Detail_Model store(Detail_Model programme, int days, int channel, String channelTitle, int wakeup) {
+		programme.date = System.currentTimeMillis() + days * DAY;
+		programme.liveID = channel;
+		programme.liveTitle = channelTitle;
+		programme.isWakeup = wakeup;
+		programme.wakelock = wakeup;
+		EpgDatabase.save(app, programme);
+		return programme;
+	}
+
+	private int rows(android.net.Uri uri, String title) {
+		try (Cursor cursor = app.getContentResolver().query(uri, null,
+				title == null ? null : CalendarContract.Events.TITLE + " = ?",
+				title == null ? null : new String[] {title}, null)) {
+			return cursor.getCount();
+		}
+	}
+
+	private List<Notification> notifications() {
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications();
+	}
+
+	private static LiveView live(MainActivity main) {
+		PageContainerFragment page = main.getCurrentFragment();
+		return page != null && page.getChildFragment() instanceof LiveView ? (LiveView) page.getChildFragment() : null;
+	}
+
+	private static void waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+}
