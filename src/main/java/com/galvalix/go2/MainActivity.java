@@ -1,7 +1,5 @@
 package com.galvalix.go2;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -88,7 +86,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         filter.addAction("db::change");
         registerReceiver(mainReceiver, filter);
 
-        if (!isReminderServiceRunning()) {
+        if (!VideoAcitivity.isReminderServiceRunning(this)) {
             startService(new Intent(this, ReminderService.class));
         }
 
@@ -113,16 +111,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             App.pendingDetail = detail;
             openPendingDetail();
         }
-    }
-
-    private boolean isReminderServiceRunning() {
-        ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-            if (ReminderService.class.getName().equals(service.service.getClassName())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**

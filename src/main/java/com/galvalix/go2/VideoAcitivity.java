@@ -160,7 +160,7 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
     if (!TextUtils.isEmpty(videoLink)) {
         playStream(videoLink, videoPosition);
 
-        if (!isReminderServiceRunning()) {
+        if (!isReminderServiceRunning(this)) {
             Intent service = new Intent(this, ReminderService.class);
             startService(service);
         }
@@ -169,8 +169,8 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
     }
   }
 
-  private boolean isReminderServiceRunning() {
-    ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+  static boolean isReminderServiceRunning(Context context) {
+    ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     // Integer.MAX_VALUE asks for every running service so the match by class name cannot be cut
     // off by a limit.
     for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
