@@ -124,8 +124,7 @@ public class BaseModel implements Checkable, Serializable, Cloneable {
 	}
 
 	public <T extends BaseModel> List<T> parseJsonToArrayObject(Gson gson, String json) {
-		Type i_type = new TypeToken<List<T>>() {
-		}.getType();
+		Type i_type = TypeToken.getParameterized(List.class, getClass()).getType();
 		List<T> list = gson.fromJson(json, i_type);
 		return list;
 	}
@@ -133,9 +132,7 @@ public class BaseModel implements Checkable, Serializable, Cloneable {
 	@SuppressWarnings("unchecked")
 	public <T extends BaseModel> T parseJsonToObject(Gson gson, String json) {
 		T t = null;
-		// Gson is given BaseModel.class, so the result is a plain BaseModel whatever T is; fields
-		// of subclasses are not filled.
-		t = (T) gson.fromJson(json, BaseModel.class);
+		t = (T) gson.fromJson(json, getClass());
 		return t;
 	}
 

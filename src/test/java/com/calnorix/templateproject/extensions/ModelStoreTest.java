@@ -6,6 +6,8 @@ import android.app.Application;
 import com.calnorix.templateproject.common.ConfigManager;
 import com.google.gson.Gson;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,20 @@ public class ModelStoreTest {
 		Sample target = new Sample();
 		target.restore(config, null);
 		assertEquals("News", target.title);
+	}
+
+	@Test
+	public void baseModelParsesJsonIntoItsOwnClass() {
+		Gson gson = new Gson();
+		Sample one = new Sample().parseJsonToObject(gson, "{\"title\":\"News\",\"views\":4}");
+		assertEquals(Sample.class, one.getClass());
+		assertEquals("News", one.title);
+		assertEquals(4, one.views);
+
+		List<Sample> list = new Sample().parseJsonToArrayObject(gson, "[{\"title\":\"A\"},{\"title\":\"B\",\"views\":2}]");
+		assertEquals(Sample.class, list.get(1).getClass());
+		assertEquals("A", list.get(0).title);
+		assertEquals(2, list.get(1).views);
 	}
 
 	@Test
