@@ -1,4 +1,5 @@
-// Stand-in for the OneSignal push service (not rebuilt): keeps the handler that opened notifications would be handed to.
+// Stand-in for the OneSignal push service (not rebuilt): keeps the handler that init is given, and
+// openNotification hands it an opened notification as the service does when the user opens one.
 package com.onesignal;
 
 import android.app.Activity;
@@ -16,5 +17,12 @@ public class OneSignal {
     public static void init(Activity activity, NotificationOpenedHandler handler) {
         openedHandler = handler;
         Log.i("OneSignal", "init: " + activity.getClass().getName());
+    }
+
+    /** The user opened a notification: its message and data go to the handler that init kept. */
+    public static void openNotification(String message, JSONObject additionalData, boolean isActive) {
+        if (openedHandler != null) {
+            openedHandler.notificationOpened(message, additionalData, isActive);
+        }
     }
 }

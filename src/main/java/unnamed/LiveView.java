@@ -273,7 +273,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
             case R.id.btnLive:
                 currentEpg = null;
                 currentDate = today;
-                loadEpg();
+                refreshChannelList();
                 requestStream(liveId);
                 // livePosition is the list index of the live programme, so selecting live moves
                 // epgIndex to it.
@@ -332,6 +332,8 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     public void onDestroyView() {
         super.onDestroyView();
         releasePlayerState();
+        // the player went with the view, so the next resume restores it
+        playState = 0;
     }
 
     @Override
@@ -436,6 +438,11 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     @Override
     protected void onDataReady(ActionBarController header) {
         super.onDataReady(header);
+        if (currentEpg == null) {
+            header.setTitle(liveTitle, 1);
+        } else {
+            header.setTitle(currentEpg.title, 2);
+        }
         getMainActivity().actionBar.showMenuIcon();
         if (App.getInstance().isRemoteEnabled()) {
             getMainActivity().actionBar.getSwitchIcon().setVisibility(View.VISIBLE);

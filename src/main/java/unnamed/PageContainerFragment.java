@@ -43,9 +43,9 @@ public abstract class PageContainerFragment extends Fragment{
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         
-        // The child is added only on first creation; after a restore the fragment manager brings
-        // it back.
-        if (savedInstanceState == null && getActivity() != null && !getActivity().isFinishing()) {
+        // The child is added only while the container holds none; after a restore, or when the
+        // pager attaches the page again, the fragment manager brings it back.
+        if (savedInstanceState == null && getChildFragment() == null && getActivity() != null && !getActivity().isFinishing()) {
             BaseFragment child = (BaseFragment) createChildFragment();
             // The page's arguments pass unchanged to the child.
             child.setArguments(getArguments());

@@ -94,8 +94,30 @@ public class LiveViewTest {
     }
 
     @Test
+    public void liveButtonAfterARecordingChecksTodayInTheStrip() {
+        pickDay(live, -1);
+        Detail_Model first = live.epgAdapter.getItem(0);
+        live.epgList.performItemClick(null, 0, 0);
+        waitFor(() -> live.videoLink.endsWith("hls/epg/" + first.id + ".m3u8") && isPlaying(live));
+
+        live.showControls();
+        activity.findViewById(R.id.btnLive).performClick();
+        waitFor(() -> live.videoLink.endsWith("hls/live/3.m3u8") && isPlaying(live) && !live.isListLoading);
+        assertEquals("Trực tiếp VTV3", title());
+        Date today = new Date();
+        for (int i = 0; i < live.channelAdapter.getCount(); i++) {
+            assertEquals(DateTimeUtil.compare(live.channelAdapter.getItem(i).date, today) == 0,
+                    live.channelAdapter.getItem(i).isChecked());
+        }
+        // yesterday can be picked again
+        pickDay(live, -1);
+        assertEquals(first.id, live.epgAdapter.getItem(0).id);
+        assertEquals(0, live.epgAdapter.getItem(0).vote);
+    }
+
+    @Test
     public void pastProgrammePlaysItsRecordingAndTheNextFollowsAtItsEnd() {
-        pickDay(-1);
+        pickDay(live, -1);
         // a past day: every programme is playable
         for (Detail_Model programme : live.epgDetails) {
             assertEquals(0, programme.vote);
@@ -116,7 +138,7 @@ public class LiveViewTest {
 
     @Test
     public void futureProgrammeOffersAReminder() {
-        pickDay(1);
+        pickDay(live, 1);
         // a later day: nothing is playable
         assertEquals(1, live.epgAdapter.getItem(0).vote);
         assertTrue(live.epgDetails.isEmpty());
@@ -128,7 +150,7 @@ public class LiveViewTest {
 
     @Test
     public void zoomAndBackKeepTheLinkAndPosition() {
-        pickDay(-1);
+        pickDay(live, -1);
         live.epgList.performItemClick(null, 2, 2);
         waitFor(() -> isPlaying(live));
         String link = live.videoLink;
@@ -181,7 +203,7 @@ public class LiveViewTest {
         assertEquals(2, live.epgAdapter.getItem(before + 1).vote);
     }
 
-    private void pickDay(int days) {
+    static void pickDay(LiveView live, int days) {
         Date day = new Date(System.currentTimeMillis() + days * 24 * 3600 * 1000L);
         for (int i = 0; i < live.channelAdapter.getCount(); i++) {
             if (DateTimeUtil.compare(live.channelAdapter.getItem(i).date, day) == 0) {

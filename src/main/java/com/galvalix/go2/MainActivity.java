@@ -226,6 +226,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // RadioGroup.check also reports the button it unchecks; only the checked one moves the pager
+        if (!((RadioButton) group.findViewById(checkedId)).isChecked()) {
+            return;
+        }
         for (int i = 0; i < MENU_IDS.length; i++) {
             VtvItem item = menuItems.get(i);
             ((RadioButton) findViewById(MENU_IDS[i])).setCompoundDrawablesWithIntrinsicBounds(0,

@@ -14,12 +14,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.galvalix.go2.model.EPGModel;
+import com.onesignal.OneSignal;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,6 +153,59 @@ public class MainActivityTest {
         check(main, R.id.plus);
         assertEquals(View.GONE, title.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ab_plus).getVisibility());
+    }
+
+    @Test
+    public void tabsAfterTheMenuKeepEachPageOneScreenWithItsHeader() throws InterruptedException {
+        MainActivity main = startMain();
+        TextView title = (TextView) main.findViewById(R.id.ab_title);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
+        main.findViewById(R.id.ab_logo).performClick();
+        check(main, R.id.alarm);
+        tabs.getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(main.getCurrentFragment().getChildFragment() instanceof InfoFragment);
+        assertEquals("Giới thiệu", title.getText().toString());
+
+        tabs.getChildAt(4).performClick();
+        // the other apps' reply reaches the one screen of that page
+        settle();
+        GridView grid = main.findViewById(R.id.grid_view);
+        assertTrue(main.getCurrentFragment().getChildFragment() instanceof VtvMoreFragment);
+        assertTrue(grid.getAdapter().getCount() > 0);
+        assertEquals("Ứng dụng khác", title.getText().toString());
+
+        tabs.getChildAt(0).performClick();
+        settle();
+        assertTrue(main.getCurrentFragment().getChildFragment() instanceof LiveView);
+        assertEquals("Trực tiếp VTV3", title.getText().toString());
+
+        // the live page beside the catalogue is not brought back on the way to "Video của tôi"
+        tabs.getChildAt(1).performClick();
+        settle();
+        tabs.getChildAt(2).performClick();
+        settle();
+        assertTrue(main.getCurrentFragment().getChildFragment() instanceof AlarmFragment);
+        assertEquals("Video của tôi", title.getText().toString());
+
+        // the live screen that its page kept loads its guide again each time it comes back
+        tabs.getChildAt(0).performClick();
+        settle();
+        assertTrue(((ListView) main.findViewById(R.id.lst_epg)).getAdapter().getCount() > 0);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void openedPushNotificationShowsTheNotice() {
+        startMain();
+        OneSignal.openNotification("Lịch phát sóng mới", new JSONObject(), false);
+        assertEquals("Bạn có tin nhắn mới!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
