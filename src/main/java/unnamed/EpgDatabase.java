@@ -275,13 +275,15 @@ public class EpgDatabase {
 
 	/**
 	 * Matches on id only. loadAll runs again for every loop test and element, so each step rereads
-	 * the table.
+	 * the table. A programme with no event yet takes the stored row's event_id.
 	 */
 	public static boolean exists(Context c, Detail_Model epg) {
 		boolean exists = false;
 		for (int i = 0; i < loadAll(c).size(); i++) {
 			if (epg.id == loadAll(c).get(i).id) {
 				exists = true;
+				if (epg.event_id == 0)
+					epg.event_id = loadAll(c).get(i).event_id;
 				break;
 			}
 		}

@@ -17,12 +17,13 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.calnorix.templateproject.utils.DateTimeUtil;
+import com.calnorix.templateproject.extensions.IManager;
 import com.galvalix.go2.App;
 import com.galvalix.go2.MainActivity;
 import com.galvalix.go2.R;
 import com.galvalix.go2.model.EPGModel.Detail_Model;
 import com.galvalix.go2.model.EPGParse;
+import com.galvalix.go2.service.CalendarReminder;
 import com.galvalix.go2.service.ReminderReceiver;
 import com.galvalix.go2.utils.ReminderUtils;
 import com.google.gson.Gson;
@@ -70,32 +71,32 @@ public class ReminderTest {
 	}
 
 	@Test
-	public void reminderSetFromTheGuideIsStoredAndCancelledFromMyVideos() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> live(main) != null && live(main).channelAdapter != null && live(main).epgAdapter != null);
+	public void remindersSetFromTheGuideAreStoredAndCancelledFromMyVideos() {
+		MainActivity main = startLive();
 		LiveView live = live(main);
-		Date tomorrow = new Date(System.currentTimeMillis() + DAY);
-		for (int i = 0; i < live.channelAdapter.getCount(); i++) {
-			if (DateTimeUtil.compare(live.channelAdapter.getItem(i).date, tomorrow) == 0) {
-				EpgAdapter old = live.epgAdapter;
-				live.channelList.getChildAt(i).performClick();
-				waitFor(() -> live.epgAdapter != old && !live.isListLoading);
-				break;
-			}
+		// tomorrow's and the day after's first programmes
+		List<Detail_Model> programmes = new ArrayList<Detail_Model>();
+		for (int days = 1; days <= 2; days++) {
+			LiveViewTest.pickDay(live, days);
+			programmes.add(live.epgAdapter.getItem(0));
+			toggle(live, 0);
 		}
-		Detail_Model programme = live.epgAdapter.getItem(0);
-		live.epgList.performItemClick(null, 0, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		Detail_Model programme = programmes.get(0);
 
 		assertEquals(1, programme.isWakeup);
 		assertTrue(programme.isChecked());
 		List<Detail_Model> stored = EpgDatabase.loadWakeups(main);
-		assertEquals(1, stored.size());
-		assertEquals(programme.id, stored.get(0).id);
+		assertEquals(2, stored.size());
+		for (int i = 0; i < stored.size(); i++) {
+			// each row keeps its own programme's calendar event
+			assertEquals(programmes.get(i).id, stored.get(i).id);
+			assertEquals(programmes.get(i).event_id, stored.get(i).event_id);
+		}
+		assertTrue(stored.get(0).event_id != stored.get(1).event_id);
 		assertEquals("VTV3", stored.get(0).liveTitle);
 		assertEquals(1, stored.get(0).wakelock);
-		assertEquals(1, rows(CalendarContract.Events.CONTENT_URI, programme.title));
-		assertEquals(5, rows(CalendarContract.Reminders.CONTENT_URI, null));
+		assertEquals(2, rows(CalendarContract.Events.CONTENT_URI, null));
+		assertEquals(10, rows(CalendarContract.Reminders.CONTENT_URI, null));
 
 		((RadioButton) main.findViewById(R.id.alarm)).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -103,12 +104,46 @@ public class ReminderTest {
 		View row = list.getChildAt(0);
 		assertEquals(programme.title, ((TextView) row.findViewById(R.id.alarm_title)).getText().toString());
 		row.findViewById(R.id.alarm_cancel).performClick();
+		assertEquals(1, rows(CalendarContract.Events.CONTENT_URI, null));
+		ShadowLooper.idleMainLooper();
+		list.getChildAt(0).findViewById(R.id.alarm_cancel).performClick();
 
 		assertTrue(EpgDatabase.loadAll(main).isEmpty());
 		assertEquals(0, rows(CalendarContract.Events.CONTENT_URI, null));
 		assertEquals(0, rows(CalendarContract.Reminders.CONTENT_URI, null));
 		assertEquals(View.GONE, list.getVisibility());
 		assertEquals(View.VISIBLE, main.getCurrentFragment().getChildFragment().findView(R.id.tv_notice).getVisibility());
+	}
+
+	@Test
+	public void remindersCancelledFromTheGuideStayCancelledAfterATickAndANewStart() {
+		// 05:xx: on VTV3 the 00:00 programme is on air, the 06:30 and 09:30 ones are still to come
+		setLocalTime(5 * 60);
+		MainActivity main = startLive();
+		LiveView live = live(main);
+		int cancelled = live.livePosition + 1;
+		int kept = cancelled + 1;
+		toggle(live, cancelled);
+		toggle(live, kept);
+		toggle(live, cancelled);
+		assertEquals(1, rows(CalendarContract.Events.CONTENT_URI, null));
+		assertEquals(1, rows(CalendarContract.Events.CONTENT_URI, live.epgAdapter.getItem(kept).title));
+
+		EpgAdapter old = live.epgAdapter;
+		main.sendBroadcast(new Intent("timeline"));
+		waitFor(() -> live.epgAdapter != old && !live.isListLoading);
+		assertEquals("", state(live, cancelled));
+		assertEquals("Đã hẹn giờ", state(live, kept));
+
+		// a new start: the guide comes again from the backend, without the stored events
+		IManager.getInstance().destroy();
+		MainActivity again = startLive();
+		LiveView liveAgain = live(again);
+		assertEquals("Đã hẹn giờ", state(liveAgain, kept));
+		toggle(liveAgain, kept);
+		assertEquals("", state(liveAgain, kept));
+		assertEquals(0, rows(CalendarContract.Events.CONTENT_URI, null));
+		assertTrue(EpgDatabase.loadAll(again).isEmpty());
 	}
 
 	@Test
@@ -119,7 +154,15 @@ public class ReminderTest {
 				onAir = programme;
 			}
 		}
-		store(onAir, 0, 1, "VTV1", 1);
+		// reminders set as the guide sets them, on VTV1 now and on VTV2 tomorrow
+		MainActivity started = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Detail_Model later = schedule(2, 1).get(0);
+		for (Detail_Model programme : new Detail_Model[] {onAir, later}) {
+			programme.date = System.currentTimeMillis();
+			programme.liveID = 1;
+			programme.liveTitle = "VTV1";
+			CalendarReminder.controlEvent(started, programme);
+		}
 
 		new ReminderReceiver().onReceive(app, new Intent());
 
@@ -128,9 +171,14 @@ public class ReminderTest {
 		Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(onAir.title, ((Detail_Model) open.getSerializableExtra("extra_broadcast_action")).title);
+		// the due reminder's event goes, the other stays; its row stays as aired
+		assertEquals(0, rows(CalendarContract.Events.CONTENT_URI, onAir.title));
+		assertEquals(1, rows(CalendarContract.Events.CONTENT_URI, later.title));
 		Detail_Model stored = EpgDatabase.loadAll(app).get(0);
+		assertEquals(onAir.id, stored.id);
 		assertEquals(0, stored.isWakeup);
 		assertEquals(0, stored.wakelock);
+		assertEquals(1, EpgDatabase.loadAll(app).get(1).isWakeup);
 		List<String> actions = new ArrayList<String>();
 		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
 			actions.add(intent.getAction());
@@ -148,11 +196,8 @@ public class ReminderTest {
 	@Test
 	public void programmeAtHalfPastTwelveIsNotDueAtHalfPastMidnight() {
 		// A zone where it is now 00:30 (and some seconds), so 12:30 today is twelve hours away.
+		setLocalTime(30);
 		long now = System.currentTimeMillis();
-		int offset = (int) Math.floorMod(30 - now / 60000, 24 * 60);
-		offset = offset > 12 * 60 ? offset - 24 * 60 : offset;
-		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",
-				offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
 		Detail_Model programme = new Detail_Model();
 		programme.title = "Chuyện quanh ta";
 		programme.start_time = new SimpleDateFormat("yyyy-MM-dd").format(new Date(now)) + " 12:30:00";
@@ -196,6 +241,32 @@ public class ReminderTest {
 		assertTrue(main.getCurrentFragment() instanceof LiveTabPage);
 		waitFor(() -> live(main).videoLink.endsWith("hls/epg/" + aired.id + ".m3u8"));
 		assertEquals(aired.title, main.actionBar.getTitleText().getText().toString());
+	}
+
+	/** A zone where the local time is now the given minute of the day (and some seconds). */
+	private static void setLocalTime(int minute) {
+		int offset = (int) Math.floorMod(minute - System.currentTimeMillis() / 60000, 24 * 60);
+		offset = offset > 12 * 60 ? offset - 24 * 60 : offset;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",
+				offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+	}
+
+	private static MainActivity startLive() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> live(main) != null && live(main).channelAdapter != null && live(main).epgAdapter != null
+				&& !live(main).isListLoading);
+		return main;
+	}
+
+	/** Taps a programme of the guide and confirms the dialog: sets its reminder, or cancels it. */
+	private static void toggle(LiveView live, int position) {
+		live.epgList.performItemClick(null, position, position);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+	}
+
+	private static String state(LiveView live, int position) {
+		View row = live.epgAdapter.getView(position, null, live.epgList);
+		return ((TextView) row.findViewById(R.id.epg_state)).getText().toString();
 	}
 
 	/** The stand-in backend's guide of a channel, days from today. */

@@ -18,8 +18,8 @@ public class EPGModel extends BaseModel {
      * One programme; vote is 0 playable, 1 not yet on air, 2 on air.
      */
     public static class Detail_Model extends BaseModel {
-        // the calendar event of the last reminder set
-        public static long event_id;
+        // the calendar event of this programme's reminder
+        public long event_id;
         public int id;
         public String title;
         public String detail;
@@ -34,10 +34,13 @@ public class EPGModel extends BaseModel {
         public String liveTitle;
 
         /**
-         * Stores the reminder row: a new one is inserted, a stored one gets its status updated.
+         * Stores the reminder row: an unset one is deleted, a new one is inserted, a stored one
+         * gets its status updated.
          */
         public static void saveDB(Context context, Detail_Model model) {
-            if (EpgDatabase.exists(context, model)) {
+            if (model.isWakeup == 0) {
+                EpgDatabase.deleteById(context, model.id);
+            } else if (EpgDatabase.exists(context, model)) {
                 EpgDatabase.updateStatus(context, model);
             } else {
                 EpgDatabase.save(context, model);

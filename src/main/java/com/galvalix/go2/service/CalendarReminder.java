@@ -69,24 +69,22 @@ public class CalendarReminder {
      */
     public static void controlEvent(Activity activity, EPGModel.Detail_Model detail_model) {
             if (detail_model.isWakeup > 0) {
-                if (deleteCalendarEvent(activity, EPGModel.Detail_Model.event_id)) {
-                    Log.i("Remember","controlEvent (line 141): -----> "+ EPGModel.Detail_Model.event_id);
+                if (deleteCalendarEvent(activity, detail_model.event_id)) {
+                    Log.i("Remember","controlEvent (line 141): -----> "+ detail_model.event_id);
                     detail_model.isWakeup = 0;
                     detail_model.wakelock = 0;
-                    // event_id is static, so only the most recently created event is tracked
-                    // across all programs.
-                    EPGModel.Detail_Model.event_id = -1;
+                    detail_model.event_id = -1;
                 }
             } else {
                 long eventID = insertEvent(activity, detail_model);
                 if (eventID > 0) {
-                    EPGModel.Detail_Model.event_id = eventID;
+                    detail_model.event_id = eventID;
                     detail_model.isWakeup = 1;
                     detail_model.wakelock = 1;
                     addReminders(activity, eventID);
                 }
             }
-        Log.i("Remember","controlEvent (line 155): -----> "+ EPGModel.Detail_Model.event_id);
+        Log.i("Remember","controlEvent (line 155): -----> "+ detail_model.event_id);
         EPGModel.Detail_Model.saveDB(activity, detail_model);
         if (App.getInstance().mainActivity != null) {
         }
@@ -127,7 +125,7 @@ public class CalendarReminder {
             Uri tmp_uri = activity.getApplicationContext().getContentResolver().insert(eventUri, values);
             String lastPathSegment = tmp_uri.getLastPathSegment();
             event_id = Long.parseLong(lastPathSegment);
-            EPGModel.Detail_Model.event_id = event_id;
+            eventItem.event_id = event_id;
         } catch(Exception e) {
             event_id = -1;
         }

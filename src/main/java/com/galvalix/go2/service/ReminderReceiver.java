@@ -88,7 +88,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                         if (ReminderUtils.compareWithNow(item)>0) {
                             item.isWakeup = 0;
                             if(App.getInstance().mainActivity != null) {
-                                CalendarReminder.deleteCalendarEvent(App.getInstance().mainActivity, EPGModel.Detail_Model.event_id);
+                                CalendarReminder.deleteCalendarEvent(App.getInstance().mainActivity, item.event_id);
                             }
                             Intent intent = new Intent();
                             intent.setAction("db::change");
