@@ -47,7 +47,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import backend.StandInBackend;
 import calendar.StandInCalendarProvider;
@@ -131,7 +130,7 @@ public class ReminderTest {
 
 		EpgAdapter old = live.epgAdapter;
 		main.sendBroadcast(new Intent("timeline"));
-		waitFor(() -> live.epgAdapter != old && !live.isListLoading);
+		LiveViewTest.waitFor(() -> live.epgAdapter != old && !live.isListLoading);
 		assertEquals("", state(live, cancelled));
 		assertEquals("Đã hẹn giờ", state(live, kept));
 
@@ -188,7 +187,7 @@ public class ReminderTest {
 
 		// The programme is on air, so the live section plays its channel.
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
-		waitFor(() -> live(main) != null && live(main).videoLink.endsWith("hls/live/1.m3u8"));
+		LiveViewTest.waitFor(() -> live(main) != null && live(main).videoLink.endsWith("hls/live/1.m3u8"));
 		assertEquals("Trực tiếp VTV1", main.actionBar.getTitleText().getText().toString());
 		assertNull(App.pendingDetail);
 	}
@@ -239,7 +238,7 @@ public class ReminderTest {
 
 		list.getChildAt(0).performClick();
 		assertTrue(main.getCurrentFragment() instanceof LiveTabPage);
-		waitFor(() -> live(main).videoLink.endsWith("hls/epg/" + aired.id + ".m3u8"));
+		LiveViewTest.waitFor(() -> live(main).videoLink.endsWith("hls/epg/" + aired.id + ".m3u8"));
 		assertEquals(aired.title, main.actionBar.getTitleText().getText().toString());
 	}
 
@@ -253,7 +252,7 @@ public class ReminderTest {
 
 	private static MainActivity startLive() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> live(main) != null && live(main).channelAdapter != null && live(main).epgAdapter != null
+		LiveViewTest.waitFor(() -> live(main) != null && live(main).channelAdapter != null && live(main).epgAdapter != null
 				&& !live(main).isListLoading);
 		return main;
 	}
@@ -307,17 +306,5 @@ public class ReminderTest {
 	private static LiveView live(MainActivity main) {
 		PageContainerFragment page = main.getCurrentFragment();
 		return page != null && page.getChildFragment() instanceof LiveView ? (LiveView) page.getChildFragment() : null;
-	}
-
-	private static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }

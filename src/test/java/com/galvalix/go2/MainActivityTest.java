@@ -162,39 +162,35 @@ public class MainActivityTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
         main.findViewById(R.id.ab_logo).performClick();
         check(main, R.id.alarm);
-        tabs.getChildAt(3).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        showTab(tabs, 3);
         assertTrue(main.getCurrentFragment().getChildFragment() instanceof InfoFragment);
         assertEquals("Giới thiệu", title.getText().toString());
 
-        tabs.getChildAt(4).performClick();
         // the other apps' reply reaches the one screen of that page
-        settle();
+        showTab(tabs, 4);
         GridView grid = main.findViewById(R.id.grid_view);
         assertTrue(main.getCurrentFragment().getChildFragment() instanceof VtvMoreFragment);
         assertTrue(grid.getAdapter().getCount() > 0);
         assertEquals("Ứng dụng khác", title.getText().toString());
 
-        tabs.getChildAt(0).performClick();
-        settle();
+        showTab(tabs, 0);
         assertTrue(main.getCurrentFragment().getChildFragment() instanceof LiveView);
         assertEquals("Trực tiếp VTV3", title.getText().toString());
 
         // the live page beside the catalogue is not brought back on the way to "Video của tôi"
-        tabs.getChildAt(1).performClick();
-        settle();
-        tabs.getChildAt(2).performClick();
-        settle();
+        showTab(tabs, 1);
+        showTab(tabs, 2);
         assertTrue(main.getCurrentFragment().getChildFragment() instanceof AlarmFragment);
         assertEquals("Video của tôi", title.getText().toString());
 
         // the live screen that its page kept loads its guide again each time it comes back
-        tabs.getChildAt(0).performClick();
-        settle();
+        showTab(tabs, 0);
         assertTrue(((ListView) main.findViewById(R.id.lst_epg)).getAdapter().getCount() > 0);
     }
 
-    private static void settle() throws InterruptedException {
+    /** Taps a tab of the strip, then lets the pages and the backend's replies settle. */
+    private static void showTab(ViewGroup tabs, int position) throws InterruptedException {
+        tabs.getChildAt(position).performClick();
         for (int i = 0; i < 50; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
