@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
@@ -31,6 +32,8 @@ public class HTTPClientUtil {
      * parent folder is created when missing.
      */
     public static void download(String fileURL, File directory){
+        BufferedInputStream input = null;
+        FileOutputStream output = null;
         try {
             File outputFolder = directory.getParentFile();
             if(outputFolder != null && !outputFolder.exists()){
@@ -45,8 +48,8 @@ public class HTTPClientUtil {
 
             // A second stream is opened from the URL, so the connection opened above is not the
             // one read from.
-            BufferedInputStream input = new BufferedInputStream(url.openStream());
-            FileOutputStream output = new FileOutputStream(directory);
+            input = new BufferedInputStream(url.openStream());
+            output = new FileOutputStream(directory);
 
             byte data[] = new byte[1024];
 
@@ -64,6 +67,9 @@ public class HTTPClientUtil {
             // Checked exceptions leave this method undeclared. Callers see the original
             // IOException, not a wrapper.
             throw rethrow(e);
+        } finally {
+            closeStream(output);
+            closeStream(input);
         }
     }
 
@@ -163,10 +169,12 @@ public class HTTPClientUtil {
         connection.setDoOutput(post);
         connection.connect();
         InputStream input = connection.getInputStream();
-        byte[] buffer = IOUtil.getStreamContentAsBytes(input);
-        input.close();
-        connection.disconnect();
-        return buffer;
+        try {
+            return IOUtil.getStreamContentAsBytes(input);
+        } finally {
+            input.close();
+            connection.disconnect();
+        }
     }
 
     public static String getString(String url) {
@@ -175,17 +183,18 @@ public class HTTPClientUtil {
 
     public static String getString(String url, boolean post) {
         String result = null;
+        HttpURLConnection connection = null;
+        InputStreamReader input = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(
+            connection = (HttpURLConnection) new URL(
                     url).openConnection();
             connection.setDoInput(true);
             connection.setDoOutput(post);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = new InputStreamReader(connection.getInputStream(), "UTF-8");
             StringBuffer sb = new StringBuffer();
             int i = 0;
-            // Each byte becomes one char, so multi-byte UTF-8 text comes out garbled. This is
-            // suitable only for single-byte content.
+            // The body is read as UTF-8 text, one char at a time.
             while ((i = input.read()) != -1) {
                 sb.append((char) i);
             }
@@ -194,6 +203,11 @@ public class HTTPClientUtil {
             return sb.toString();
         } catch (Exception e) {
 
+        } finally {
+            closeStream(input);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return result;
     }

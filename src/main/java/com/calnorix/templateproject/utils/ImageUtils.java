@@ -12,6 +12,7 @@ import android.util.Log;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  *
@@ -103,17 +104,20 @@ class ImageUtils {
         // centered on a canvas of the exact requested size, leaving margins.
         p = ImageUtils.calculateFitImage(baseImage, width, height, null);
 
+        // An immutable source that already has the fitted size comes back as itself.
         result = Bitmap.createScaledBitmap(baseImage, p.x, p.y, true);
-        if (recycleOld) {
+        if (recycleOld && result != baseImage) {
             baseImage.recycle();
         }
 
         Bitmap result2 = Bitmap.createBitmap(width, height, config);
         Canvas c = new Canvas(result2);
         c.drawBitmap(result, (width - p.x) / 2, (height - p.y) / 2, null);
-        // The intermediate scaled bitmap is recycled. Only result2 is returned, so the caller owns
-        // result2 alone.
-        result.recycle();
+        // The intermediate scaled bitmap is recycled, unless it is the caller's bitmap that is to
+        // be kept. Only result2 is returned, so the caller owns result2 alone.
+        if (result != baseImage || recycleOld) {
+            result.recycle();
+        }
 
         return result2;
     }
@@ -236,8 +240,7 @@ class ImageUtils {
                                                      int expectWidth, Bitmap.Config config) {
         Point p = parseJpegSize(path, null);
         int sampleSize = Math.max((int) (p.x / expectWidth), 1);
-        // The config argument is not passed on, so the decode uses the default config.
-        return sampleSizeOpenBitmap(path, sampleSize);
+        return sampleSizeOpenBitmap(path, sampleSize, config);
     }
 
     /**
@@ -307,8 +310,14 @@ class ImageUtils {
 
     public static boolean writeAsPng(final Bitmap bm, String path) throws FileNotFoundException {
         FileOutputStream out = new FileOutputStream(path);
-        // PNG is lossless, so the quality argument is ignored. The stream is not closed here.
-        return bm.compress(Bitmap.CompressFormat.PNG, 1, out);
+        // PNG is lossless, so the quality argument is ignored. A failed close reports false.
+        boolean written = bm.compress(Bitmap.CompressFormat.PNG, 1, out);
+        try {
+            out.close();
+        } catch (IOException e) {
+            return false;
+        }
+        return written;
     }
 
 }// end ImageUtil class

@@ -8,7 +8,7 @@ public class K2SoapUtils {
     /**
      * Reads "name=value;" pairs. Each value runs up to the next ';', so a value without a
      * following ';' makes substring throw. Only the first occurrence of each name counts, and it
-     * can also match inside a longer name. Only String, int and float fields are set.
+     * can also match inside a longer name. Only String, int/Integer and float/Float fields are set.
      */
     public static void parseBusinessObject(String bo , Object object ) throws IllegalAccessException {
         Field[] fields = object.getClass().getDeclaredFields();
@@ -23,14 +23,13 @@ public class K2SoapUtils {
                 String value = bo.substring(bo.indexOf(fieldName)+fieldName.length(), bo.indexOf(";", bo.indexOf(fieldName)));
                 if(value.length() == 0)continue;
 
-                // Wrapper-type fields with setInt or setFloat throw IllegalArgumentException, as
-                // these setters accept only primitive fields.
+                // set unboxes for primitive fields and also fills Integer and Float fields.
                 if(type.equals(String.class))
                     fields[i].set(object, value);
                 else if(type.equals(Integer.TYPE) || type.equals(Integer.class))
-                    fields[i].setInt(object, Integer.valueOf(value));
+                    fields[i].set(object, Integer.valueOf(value));
                 else if(type.equals(Float.TYPE) || type.equals(Float.class))
-                    fields[i].setFloat(object, Float.valueOf(value));
+                    fields[i].set(object, Float.valueOf(value));
 
             }
         }

@@ -1,6 +1,7 @@
 package com.calnorix.templateproject.utils;
 
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.sql.Date;
@@ -115,13 +116,15 @@ int findIndexInList(List<String> list, String key)
     public static
 String getStringFromUrl(String url)
     {
+        HttpURLConnection huc=null;
+        Reader is=null;
         try
         {
-            HttpURLConnection huc=(HttpURLConnection) (new URL(url)).openConnection();
+            huc=(HttpURLConnection) (new URL(url)).openConnection();
             huc.setDoInput(true);
-            huc.setDoOutput(true);
+            huc.setDoOutput(false);
             huc.connect();
-            InputStream is=huc.getInputStream();
+            is=new InputStreamReader(huc.getInputStream(), "UTF-8");
             StringBuffer sb=new StringBuffer();
             while (true)
             {
@@ -136,6 +139,14 @@ String getStringFromUrl(String url)
         catch (Exception e22)
         {
             e22.printStackTrace();
+            try
+            {
+                if (is!=null) is.close();
+            }
+            catch (Exception e23)
+            {
+            }
+            if (huc!=null) huc.disconnect();
             return(null);
         }
     }

@@ -30,7 +30,7 @@ public class WebUtil {
 		s = isNull(s).trim();
 		
 		if (s.startsWith("<br>") || s.startsWith("<br/>"))
-			s = s.replace("<br>", "").replace("<br/>", "");
+			s = s.replaceFirst("<br/?>", "");
 		
 		if (s.startsWith("<p>"))
 			s = s.replaceFirst("<p>", "");
@@ -82,7 +82,7 @@ public class WebUtil {
 		s = isNull(s).replaceAll(REGULAR_EXPRESION, "").trim();
 		
 		if (s.startsWith("<br>") || s.startsWith("<br/>"))
-			s = s.replace("<br>", "").replace("<br/>", "");
+			s = s.replaceFirst("<br/?>", "");
 		
 		if (s.startsWith("<p>"))
 			s = s.replaceFirst("<p>", "");
@@ -97,7 +97,7 @@ public class WebUtil {
 		s = isNull(s).replaceAll(REGULAR_EXPRESION, "").trim();
 
 		if (s.startsWith("<br>") || s.startsWith("<br/>")) {
-			s = s.replace("<br>", "").replace("<br/>", "");
+			s = s.replaceFirst("<br/?>", "");
 		}
 
 		if (s.startsWith("<p>")) {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +98,35 @@ public class DeviceUtilTest {
 		assertEquals(2, cropped.getHeight());
 		// The 4x2 source is drawn one pixel to the left, so its middle shows.
 		assertTrue(shadowOf(cropped).getDescription().contains("at (-1,0)"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void imageUtilsFitKeepsASourceOfTheFittedSize() {
+		Bitmap source = Bitmap.createBitmap(new int[8], 4, 2, Bitmap.Config.ARGB_8888);
+		Bitmap fitted = ImageUtils.fitImage(source, 4, 2, null, false);
+		assertFalse(source.isRecycled());
+		assertEquals(4, fitted.getWidth());
+	}
+
+	@Test
+	public void urlTextIsReadAsUtf8() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = "Hà Nội".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		try {
+			assertEquals("Hà Nội", StringUtil.getStringFromUrl(base + "/page"));
+			assertEquals("Hà Nội", HTTPClientUtil.getString(base + "/page"));
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test

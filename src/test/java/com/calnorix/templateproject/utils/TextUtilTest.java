@@ -48,6 +48,13 @@ public class TextUtilTest {
 	}
 
 	@Test
+	public void webUtilDropsOnlyTheLeadingBreak() {
+		assertEquals("a\nb", WebUtil.convertBreak("<br>a<br>b"));
+		assertEquals("a<br/>b", WebUtil.formatString("<br/>a<br/>b"));
+		assertEquals("a<br>b", WebUtil.formatStringWithoutLink("<br>a<br>b"));
+	}
+
+	@Test
 	public void xmlUtilReadsTextNumbersFlagsAndAttributes() {
 		Element root = XMLUtil.parseXml("<r><name>Go</name><n>5</n><on> TRUE </on><img src=\"a.png\"/></r>").getDocumentElement();
 		assertEquals("Go", XMLUtil.getTextValue(root, "name"));
@@ -102,5 +109,18 @@ public class TextUtilTest {
 		K2SoapUtils.parseBusinessObject("name=;age=3;", empty);
 		assertEquals("none", empty.name);
 		assertEquals(3, empty.age);
+	}
+
+	static class Boxed {
+		Integer age;
+		Float rate;
+	}
+
+	@Test
+	public void k2SoapUtilsFillsWrapperFields() throws Exception {
+		Boxed bo = new Boxed();
+		K2SoapUtils.parseBusinessObject("age=30;rate=1.5;", bo);
+		assertEquals(Integer.valueOf(30), bo.age);
+		assertEquals(Float.valueOf(1.5f), bo.rate);
 	}
 }
