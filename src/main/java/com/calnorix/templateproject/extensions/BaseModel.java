@@ -6,6 +6,7 @@ import android.widget.Checkable;
 import com.calnorix.templateproject.common.ConfigManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -140,13 +141,28 @@ public class BaseModel implements Checkable, Serializable, Cloneable {
 		// The key is the runtime class name, matching save, so each subclass has one stored slot.
 		String json_object = config.getString(getClass().getName(), null);
 		if (!TextUtils.isEmpty(json_object)) {
-			if (gson == null) {
+			boolean exposedOnly = gson == null;
+			if (exposedOnly) {
 				gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 			}
 			// Parsing into a fresh instance and then copying keeps this object's identity for
-			// callers that already hold it.
+			// callers that already hold it. The default Gson reads only Expose fields, so only
+			// those are copied and the others keep their values.
 			BaseModel _baseModel = gson.fromJson(json_object, getClass());
-			cloneObject(_baseModel);
+			if (!exposedOnly) {
+				cloneObject(_baseModel);
+			} else {
+				try {
+					for (Field field : getClass().getFields()) {
+						Expose expose = field.getAnnotation(Expose.class);
+						if (expose != null && expose.deserialize() && !Modifier.isFinal(field.getModifiers())) {
+							setDataToProperty(_baseModel, this, field, field);
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

@@ -62,6 +62,12 @@ public abstract class IAdapter<T> extends BaseAdapter implements Filterable {
 		return position;
 	}
 
+	@Override
+	public int getItemViewType(int position) {
+		T item = getItem(position);
+		return item instanceof BaseModel && ((BaseModel) item).isLastView ? 1 : 0;
+	}
+
 	public List<T> getListData() {
 		return list;
 	}
@@ -75,8 +81,7 @@ public abstract class IAdapter<T> extends BaseAdapter implements Filterable {
 		View view = null;
 		IHolder holder = null;
 		T item = getItem(position);
-		// A recycled view skips inflation, so a recycled normal row may be reused for a bottom
-		// item and the reverse.
+		// A recycled view skips inflation; its view type keeps normal rows and bottom rows apart.
 		if (convertView == null) {
 			if (item instanceof BaseModel) {
 				BaseModel itemm = (BaseModel) item;
@@ -110,6 +115,11 @@ public abstract class IAdapter<T> extends BaseAdapter implements Filterable {
 		}
 
 		return view;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
 	}
 
 	protected abstract View inflateView(LayoutInflater inflater, ViewGroup parent);

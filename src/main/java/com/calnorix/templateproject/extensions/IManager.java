@@ -6,6 +6,7 @@ import android.util.Log;
 import com.calnorix.templateproject.common.ConfigManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -64,16 +65,29 @@ public class IManager {
 		}
 		String saveString = config.getString(SAVE_KEY, null);
 		if (saveString != null) {
-			Type type = new TypeToken<Map<Class<?>, Object>>() {
+			Type type = new TypeToken<Map<String, JsonElement>>() {
 			}.getType();
-			// Class keys are read back through Gson, so both keys and values depend on Gson's
-			// handling of Class and Object.
-			map = g.fromJson(saveString, type);
+			// toJson writes each Class key as "class <name>"; the class is loaded by name and its
+			// value parsed into that class.
+			Map<String, JsonElement> saved = g.fromJson(saveString, type);
 			saveString = config.getString(SAVE_MAP_URL, null);
-			if (saveString != null) {
-				type = new TypeToken<Map<Class<? extends BaseModel>, String>>() {
-				}.getType();
-				mapUrl = g.fromJson(saveString, type);
+			try {
+				map = new HashMap<Class<?>, Object>();
+				for (Map.Entry<String, JsonElement> entry : saved.entrySet()) {
+					Class<?> clazz = Class.forName(entry.getKey().substring(entry.getKey().indexOf(' ') + 1));
+					map.put(clazz, g.fromJson(entry.getValue(), clazz));
+				}
+				if (saveString != null) {
+					type = new TypeToken<Map<String, String>>() {
+					}.getType();
+					Map<String, String> savedUrl = g.fromJson(saveString, type);
+					mapUrl = new HashMap<Class<? extends BaseModel>, String>();
+					for (Map.Entry<String, String> entry : savedUrl.entrySet()) {
+						mapUrl.put(Class.forName(entry.getKey().substring(entry.getKey().indexOf(' ') + 1)).asSubclass(BaseModel.class), entry.getValue());
+					}
+				}
+			} catch (ClassNotFoundException e) {
+				Log.i("com.calnorix.templateproject.extensions.IManager", "fromJson: ----------> " + e.getMessage());
 			}
 		}
 	}
@@ -151,6 +165,8 @@ public class IManager {
 		if (!list_class_save.isEmpty()) {
 			Gson g = new Gson();
 			config.putString(MAP_OBJECT_KEY, g.toJson(list_class_save));
+		} else {
+			clearSharePreference(config);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 
 public class NumberVerifier extends RequiredVerifier
 {
@@ -26,7 +27,13 @@ public class NumberVerifier extends RequiredVerifier
 
         try
         {
-            NumberFormat.getInstance().parse(this.getText());
+            ParsePosition position = new ParsePosition(0);
+            NumberFormat.getInstance().parse(this.getText(), position);
+            // The whole text must be the number, not only its leading digits.
+            if (position.getIndex() == 0 || position.getIndex() < this.getText().trim().length())
+            {
+                throw new ParseException(this.getText(), position.getIndex());
+            }
             isNumber = true;
         }
         catch (ParseException ignored)

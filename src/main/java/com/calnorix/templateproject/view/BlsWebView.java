@@ -5,6 +5,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -89,7 +91,10 @@ public class BlsWebView extends WebView{
 
 	        connection = (HttpURLConnection) openWeb.openConnection();
 	        inputStream = connection.getInputStream();
-	        String charset = connection.getContentEncoding();
+	        // The charset is the Content-Type's charset parameter; Content-Encoding names a compression.
+	        String charset = connection.getContentType();
+	        int at = charset == null ? -1 : charset.toLowerCase().indexOf("charset=");
+	        charset = at < 0 ? null : charset.substring(at + 8).split(";")[0].replace("\"", "").trim();
 	        
 	        charset = charset == null ? mDefaultEncoding : charset;
 	        
@@ -103,6 +108,10 @@ public class BlsWebView extends WebView{
 	        }
 	    }catch(IOException e){
 	       e.printStackTrace();
+	    }finally{
+	    	if(connection != null){
+	    		connection.disconnect();
+	    	}
 	    }
 	    
 		return contentBuilder.toString();
@@ -128,6 +137,14 @@ public class BlsWebView extends WebView{
 			e2.printStackTrace();
 		} catch (IOException e3) {
 			e3.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e4) {
+					e4.printStackTrace();
+				}
+			}
 		}
 		
 		String _css = builder.toString().trim().replace("\n", "");
@@ -174,13 +191,25 @@ public class BlsWebView extends WebView{
 	}
 	
 	@Override
-	public void loadUrl(String url) {
-		String content = WGet(url);
-		
-		if(!TextUtils.isEmpty(_css)){
-			content = injectCss(content, _css);
-		}
-		super.loadDataWithBaseURL(url, content, null, mDefaultEncoding, null);
+	public void loadUrl(final String url) {
+		// The page is fetched off the main thread, where network I/O is not allowed, and shown on it.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String content = WGet(url);
+				
+				if(!TextUtils.isEmpty(_css)){
+					content = injectCss(content, _css);
+				}
+				final String page = content;
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						BlsWebView.super.loadDataWithBaseURL(url, page, null, mDefaultEncoding, null);
+					}
+				});
+			}
+		}).start();
 	}
 	
 	public void loadDataURL(String data, String encoding){

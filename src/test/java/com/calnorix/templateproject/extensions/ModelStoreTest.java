@@ -79,6 +79,32 @@ public class ModelStoreTest {
 	}
 
 	@Test
+	public void iManagerReadsBackWhatToJsonStored() {
+		ConfigManager config = new ConfigManager(RuntimeEnvironment.getApplication());
+		IManager.getInstance().put(Sample.class, new Sample("News"));
+		IManager.getInstance().putUrl(Sample.class, "api/news");
+		IManager.getInstance().toJson(config);
+		IManager.getInstance().destroy();
+
+		IManager.getInstance().fromJson(config);
+		assertEquals("News", IManager.getInstance().get(Sample.class).title);
+		assertEquals("api/news", IManager.getInstance().getUrl(Sample.class));
+	}
+
+	@Test
+	public void baseModelRestoreKeepsTheFieldsItDidNotStore() {
+		ConfigManager config = new ConfigManager(RuntimeEnvironment.getApplication());
+		new Sample("News").save(config, null);
+		Sample target = new Sample();
+		target.note = "kept";
+		target.tableName = "news";
+		target.restore(config, null);
+		assertEquals("News", target.title);
+		assertEquals("kept", target.note);
+		assertEquals("news", target.tableName);
+	}
+
+	@Test
 	public void baseModelParsesJsonIntoItsOwnClass() {
 		Gson gson = new Gson();
 		Sample one = new Sample().parseJsonToObject(gson, "{\"title\":\"News\",\"views\":4}");

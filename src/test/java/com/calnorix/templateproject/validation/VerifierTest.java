@@ -37,6 +37,11 @@ public class VerifierTest {
 	}
 
 	@Test
+	public void numberVerifierRejectsDigitsFollowedByLetters() {
+		check(new NumberVerifier(field, "Age"), "12abc", false, 4);
+	}
+
+	@Test
 	public void dateVerifiersCheckTheRangeAndTheFuture() {
 		IVerifier range = new DateRangeVerifier(field, "Day", "dd/MM/yyyy", "01/01/2020", "31/12/2020");
 		check(range, "31/12/2019", false, 6);
