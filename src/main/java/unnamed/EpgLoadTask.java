@@ -30,6 +30,7 @@ class EpgLoadTask extends AsyncTask {
 		final List<Detail_Model> details = parse.result.details;
 		int dateComparision = DateTimeUtil.compare(owner.currentDate, owner.today);
 		int index = 0;
+		Detail_Model live = null;
 		// Today: earlier programmes become playable, the one on air is marked live, later ones
 		// wait for reminders.
 		if (dateComparision == 0) {
@@ -56,6 +57,7 @@ class EpgLoadTask extends AsyncTask {
 					details.get(index).vote = 2;
 					owner.epgDetails.add(details.get(index));
 					owner.livePosition = index;
+					live = details.get(index);
 				}else {
 					owner.livePosition=0;
 					details.get(index).vote = 0;
@@ -67,6 +69,10 @@ class EpgLoadTask extends AsyncTask {
 			// time.
 			Collections.sort(owner.epgDetails,
 					new TaskStartTimeComparator(this));
+			// the live position is the on-air programme's place in the sorted list
+			if (live != null) {
+				owner.livePosition = owner.epgDetails.indexOf(live);
+			}
 		} else if (dateComparision < 0) {
 			for (index = 0; index < details.size(); index++) {
 				details.get(index).vote = 0;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import com.galvalix.go2.MainActivity;
 import com.galvalix.go2.R;
 import com.galvalix.go2.VideoAcitivity;
 import com.galvalix.go2.model.EPGModel.Detail_Model;
+import com.galvalix.go2.model.EPGParse;
 import com.galvalix.go2.utils.ReminderUtils;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -246,5 +250,49 @@ public class LiveViewTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void fullScreenPrevFromLiveStepsBackWhenTheGuideListsALaterProgrammeFirst() {
+        Detail_Model lastAired = live.epgAdapter.getItem(live.livePosition - 1);
+        EPGParse guide = new Gson().fromJson(new Gson().toJson(live.epgParse), EPGParse.class);
+        List<Detail_Model> details = guide.result.details;
+        details.add(0, details.remove(details.size() - 1));
+        VideoAcitivity full = zoom(guide);
+        full.findViewById(R.id.root).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        full.findViewById(R.id.prev).performClick();
+        waitFor(() -> full.findViewById(R.id.video_progress).getVisibility() == View.GONE);
+        assertTrue(back(full).endsWith("hls/epg/" + lastAired.id + ".m3u8"));
+    }
+
+    @Test
+    public void fullScreenRecordingOfADayTheGuideNoLongerShowsEndsThere() {
+        pickDay(live, -1);
+        Detail_Model first = live.epgAdapter.getItem(0);
+        live.epgList.performItemClick(null, 0, 0);
+        waitFor(() -> live.videoLink.endsWith("hls/epg/" + first.id + ".m3u8") && isPlaying(live));
+        pickDay(live, -2);
+        VideoAcitivity full = zoom(null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(first.duration + 60));
+        assertTrue(back(full).endsWith("hls/epg/" + first.id + ".m3u8"));
+    }
+
+    /** Opens the full-screen player from the live screen, with the given guide if any; it plays. */
+    private VideoAcitivity zoom(EPGParse guide) {
+        activity.findViewById(R.id.btnZoom).performClick();
+        Intent zoom = shadowOf(activity).getNextStartedActivityForResult().intent;
+        if (guide != null) {
+            zoom.putExtra(LiveView.class.getName(), guide);
+        }
+        controller.pause().stop();
+        VideoAcitivity full = Robolectric.buildActivity(VideoAcitivity.class, zoom).setup().get();
+        waitFor(() -> full.findViewById(R.id.video_progress).getVisibility() == View.GONE);
+        return full;
+    }
+
+    /** Leaves the full-screen player; the link it hands back. */
+    private static String back(VideoAcitivity full) {
+        full.onBackPressed();
+        return shadowOf(full).getResultIntent().getBundleExtra(LiveView.class.getName()).getString("videolink");
     }
 }

@@ -307,4 +307,24 @@ public class ReminderTest {
 		PageContainerFragment page = main.getCurrentFragment();
 		return page != null && page.getChildFragment() instanceof LiveView ? (LiveView) page.getChildFragment() : null;
 	}
+
+	@Test
+	public void reminderIsATimedEventAlertingAtItsLeadTimes() {
+		LiveView live = live(startLive());
+		LiveViewTest.pickDay(live, 2);
+		toggle(live, 1);
+		List<Integer> minutes = new ArrayList<Integer>();
+		try (Cursor cursor = app.getContentResolver().query(CalendarContract.Reminders.CONTENT_URI, null, null, null,
+				CalendarContract.Reminders.MINUTES)) {
+			while (cursor.moveToNext()) {
+				minutes.add(cursor.getInt(cursor.getColumnIndex(CalendarContract.Reminders.MINUTES)));
+			}
+		}
+		assertEquals("[3, 180, 1440, 4320, 10080]", String.valueOf(minutes));
+		try (Cursor events = app.getContentResolver().query(CalendarContract.Events.CONTENT_URI, null,
+				CalendarContract.Events.ALL_DAY + " = 0", null, null)) {
+			assertEquals(1, events.getCount());
+		}
+		toggle(live, 1);
+	}
 }

@@ -220,6 +220,7 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
       if (epgParse != null && epgParse.result != null) {
       details = epgParse.result.details;
     }
+      EPGModel.Detail_Model live = null;
 
       // Only today and past dates are handled; for a later date epgDetails stays empty and
       // currentIndex is unchanged.
@@ -234,9 +235,8 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
                           || (i == details.size() - 1 && checkTime != 0)) {
                       details.get(i).vote = 2;
                       epgDetails.add(details.get(i));
-                      // livePosition is an index into the unsorted source list, yet it is later
-                      // used as an index into the sorted epgDetails.
-                      livePosition = i;
+                      // livePosition is taken in the sorted epgDetails once the loop is done.
+                      live = details.get(i);
                   } else {
                       details.get(i).vote = 0;
                       epgDetails.add(details.get(i));
@@ -247,6 +247,9 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
           }
 
           Collections.sort(epgDetails, new StartTimeComparator(this));
+          if (live != null) {
+              livePosition = epgDetails.indexOf(live);
+          }
 
           if (selectedDetail != null) {
               for (int i = 0; i < epgDetails.size(); i++) {
@@ -436,9 +439,9 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
             selectedDetail = null;
         requestChannelStream(channelId);
 
-      } else if ((currentIndex < epgDetails.size() - 2) || (currentIndex == epgDetails.size() - 2 && DateTimeUtil.compare(currentDate, today) < 0)) {
-        // currentIndex must be a valid index here; at -1 this call fails because the list is empty
-        // or the index is out of range.
+      } else if (currentIndex >= 0 && ((currentIndex < epgDetails.size() - 2) || (currentIndex == epgDetails.size() - 2 && DateTimeUtil.compare(currentDate, today) < 0))) {
+        // currentIndex is a valid index here; at -1 (no entry of the list is playing) nothing
+        // follows.
         epgDetails.get(currentIndex).setChecked(false);
         currentIndex++;
 
@@ -627,13 +630,14 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
     analyticsTracker.start();
     CardFlipUtil.flipIn(findViewById(R.id.root), getWindowManager());
 
-    // After a pause the timeline receiver is registered again only if RESUME_VIDEO_FULL equals 2;
-    // otherwise live-slot refreshes stop.
+    // The timeline receiver stays registered through a pause; after one it is registered anew
+    // only if RESUME_VIDEO_FULL equals 2, the old registration dropped first.
     if (wasPaused == 1) {
         App.getInstance();
         if (App.configManager.getInt("RESUME_VIDEO_FULL", -1) != 2) {
             return;
         }
+        unregisterReceiver(timelineReceiver);
     }
       registerTimelineReceiver();
 

@@ -43,9 +43,8 @@ public class CalendarReminder {
         CalendarReminder.initUris();
         int success = 0;
         for(int j = 0; j < CalendarReminder.REMINDER_MINUTES.length; j++) {
-            // Each stored value is 10080 (one week in minutes) minus the lead time; for example, 3
-            // gives 10077 and 24*60*7 gives 0.
-            int minute =  10080 - CalendarReminder.REMINDER_MINUTES[j];
+            // Each stored value is the lead time in minutes before the event's start.
+            int minute =  CalendarReminder.REMINDER_MINUTES[j];
 
             ContentValues values = new ContentValues();
             values.put(CalendarContract.Reminders.EVENT_ID, eventId);
@@ -113,7 +112,7 @@ public class CalendarReminder {
             values.put(Events.DTEND, startScheduleMs + (60*1000*3));
         }
 
-        values.put(Events.ALL_DAY, true);
+        values.put(Events.ALL_DAY, false);
         values.put(Events.STATUS, Events.STATUS_CONFIRMED);
         values.put(Events.HAS_ALARM, 1);
 
@@ -138,10 +137,11 @@ public class CalendarReminder {
      * with both fields empty ends the scan with false.
      */
     public static boolean deleteCalendarEvent(Activity activity, long evenId){
+        Cursor cur = null;
         try {
             initUris();
             Log.i("Remember","deleteCalendarEvent (line 193): -----> "+ evenId);
-            Cursor cur = activity.getContentResolver().query(eventUri, null, null, null, null);
+            cur = activity.getContentResolver().query(eventUri, null, null, null, null);
             if(cur.moveToFirst()) {
                 do {
                     String eventID = cur.getString(cur.getColumnIndex(Events._ID));
@@ -158,6 +158,9 @@ public class CalendarReminder {
             }
         } catch(Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (cur != null)
+                cur.close();
         }
 
         return false;

@@ -43,7 +43,7 @@ public class ReminderReceiver extends BroadcastReceiver {
         context.sendBroadcast(intent);
     }
     /**
-     * The text is the title plus the start time as hh:mm, and the time is added only when a title
+     * The text is the title plus the start time as HH:mm, and the time is added only when a title
      * exists; no notification is raised when the text is empty.
      */
     private void showReminder(EPGModel.Detail_Model favoriteModel) {
@@ -51,7 +51,7 @@ public class ReminderReceiver extends BroadcastReceiver {
         if(!TextUtils.isEmpty(favoriteModel.title)) {
             text += favoriteModel.title;
             if(!TextUtils.isEmpty(favoriteModel.start_time)) {
-                text += " " + DateTimeUtil.convertFormat(favoriteModel.start_time,"yyyy-MM-dd hh:mm:ss","hh:mm");
+                text += " " + DateTimeUtil.convertFormat(favoriteModel.start_time,"yyyy-MM-dd HH:mm:ss","HH:mm");
             }
         }
         text = text.trim();

@@ -84,6 +84,7 @@ class FeedImageLoadListener implements ImageLoader.ImageListener {
                 AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
                 anim.setDuration(500);
                 anim.setAnimationListener(new FadeInAnimationListener(this));
+                imageView.startAnimation(anim);
             } else {
                 // Without fade-in, the view is shown at once.
                 imageView.setVisibility(View.VISIBLE);

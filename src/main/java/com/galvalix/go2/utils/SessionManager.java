@@ -3,7 +3,6 @@ package com.galvalix.go2.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,9 +11,7 @@ import com.facebook.share.ShareApi;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
-import com.facebook.share.model.ShareVideoContent;
 import com.facebook.share.widget.ShareDialog;
-import com.galvalix.go2.R;
 
 import java.io.ByteArrayOutputStream;
 
@@ -53,7 +50,7 @@ public class SessionManager {
             ShareDialog dilalog = new ShareDialog(activity);
             // When canShow returns false for the given class, nothing is shown and no error is
             // raised.
-            if (ShareDialog.canShow(ShareVideoContent.class))
+            if (ShareDialog.canShow(ShareLinkContent.class))
                 dilalog.show(content);
 
         } else {
@@ -61,7 +58,7 @@ public class SessionManager {
                 ByteArrayOutputStream blob = new ByteArrayOutputStream();
                 image.compress(Bitmap.CompressFormat.JPEG, 100, blob);
                 stubParameters.putByteArray("picture", blob.toByteArray());
-                SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(new SharePhoto.Builder().setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.video_selector)).setCaption("Demo Player").build()).build();
+                SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(new SharePhoto.Builder().setBitmap(image).setCaption(status).build()).build();
                 // A null callback means no success or failure is reported.
                 ShareApi.share(content, null);
             }
