@@ -39,9 +39,11 @@ public class ChannelAdapter extends IAdapter<EPGModelParse> {
     protected void createView(int position, View convertView, ViewGroup parent, IHolder holder) {
         EPGModelParse item = getItem(position);
         ChannelHolder viewHolder = (ChannelHolder) holder;
-        // An empty or null name leaves whatever text a recycled row already held.
+        // An empty or null name clears whatever text a recycled row already held.
         if (item.display_name != null && !TextUtils.isEmpty(item.display_name)) {
             viewHolder.selectText.setText(item.display_name);
+        } else {
+            viewHolder.selectText.setText("");
         }
         if (item.screenshot != null && !TextUtils.isEmpty(item.screenshot)) {
             viewHolder.channelImage.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -6,7 +6,8 @@ import com.galvalix.go2.model.VTVModelParse;
 import tylersmith.net.HttpCallback;
 
 /**
- * Retries on a 401 without limit. On success the result is cached only when it has records, then
+ * Retries on a 401 without limit; any other failure hides the loading indicator and enables the
+ * buttons. On success the result is cached only when it has records, then
  * shown from the cache.
  */
 class ChannelResponseCallback implements HttpCallback {
@@ -18,6 +19,9 @@ class ChannelResponseCallback implements HttpCallback {
 	public void onHttpError(HttpCallback.Response response) {
 		if (response.code == 401) {
 			owner.requestChannels();
+		} else {
+			owner.hideLoadingIndicator();
+			owner.getMainActivity().actionBar.setButtonsEnabled(true);
 		}
 	}
 
@@ -26,8 +30,7 @@ class ChannelResponseCallback implements HttpCallback {
 		if (object instanceof VTVModelParse) {
 			owner.hideLoadingIndicator();
 			VTVModelParse parser = (VTVModelParse) object;
-			// parser.result is not null-checked, so a response without a result throws.
-			if (parser != null && parser.result.records != null
+			if (parser != null && parser.result != null && parser.result.records != null
 					&& parser.result.records.size() > 0) {
 				IManager.getInstance().put(VTVModelParse.class, parser);
 				owner.showCachedChannels();

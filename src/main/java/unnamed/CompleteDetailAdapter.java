@@ -60,7 +60,7 @@ public class CompleteDetailAdapter extends IAdapter<PlusModel> {
 			viewHolder.catalog.setText(item.getCatalogy());
 			viewHolder.catalog.setVisibility(View.VISIBLE);
 		}else {
-			viewHolder.catalog.setVisibility(View.VISIBLE);
+			viewHolder.catalog.setVisibility(View.GONE);
 		}
 		
 		// The view count is hidden when empty, so a recycled row does not keep an older count.
@@ -70,10 +70,13 @@ public class CompleteDetailAdapter extends IAdapter<PlusModel> {
 		} else {
 			viewHolder.viewCount.setVisibility(View.GONE);
 		}
-		// With no image URL the row keeps its previous image and size.
+		// With no image URL the row keeps its previous size but drops the previous image.
 		if(item.getImage() != null && !TextUtils.isEmpty(item.getImage())) {
 			viewHolder.image.setLayoutParams(new LinearLayout.LayoutParams(imageWidth, imageWidth*3/5));
 			viewHolder.image.setImageUrl(item.getImage(), App.getInstance().getImageLoader());
+		} else {
+			viewHolder.image.setImageUrl(null, App.getInstance().getImageLoader());
+			viewHolder.image.setImageDrawable(null);
 		}
 	}
 

@@ -109,31 +109,34 @@ public class EpgDatabase {
 				e.printStackTrace();
 				throw e;
 			}
-			// The cursor is still read after the database is closed here.
-			database.close();
-			// loop through cursor adding to result
-			cursor.moveToFirst();
-			do {
-				Detail_Model epg = new Detail_Model();
+			// the database stays open until the cursor has been read
+			try {
+				// loop through cursor adding to result
+				cursor.moveToFirst();
+				do {
+					Detail_Model epg = new Detail_Model();
 
-				// Starts at 1 to skip epg_id; the getters must follow columnNames order.
-				int i = 1;
-				epg.id = cursor.getInt(i++);
-				epg.title = cursor.getString(i++);
-				epg.detail = cursor.getString(i++);
-				epg.start_time = cursor.getString(i++);
-				epg.duration = cursor.getInt(i++);
-				epg.event_id = cursor.getLong(i++);
-				epg.wakelock = cursor.getInt(i++);
-				epg.vote = cursor.getInt(i++);
-				epg.isWakeup = cursor.getInt(i++);
-				epg.channel_url = cursor.getString(i++);
-				epg.date = cursor.getLong(i++);
-				epg.liveID = cursor.getInt(i++);
-				epg.liveTitle = cursor.getString(i++);
-				result.add(epg);
-			} while (cursor.moveToNext());
-			cursor.close();
+					// Starts at 1 to skip epg_id; the getters must follow columnNames order.
+					int i = 1;
+					epg.id = cursor.getInt(i++);
+					epg.title = cursor.getString(i++);
+					epg.detail = cursor.getString(i++);
+					epg.start_time = cursor.getString(i++);
+					epg.duration = cursor.getInt(i++);
+					epg.event_id = cursor.getLong(i++);
+					epg.wakelock = cursor.getInt(i++);
+					epg.vote = cursor.getInt(i++);
+					epg.isWakeup = cursor.getInt(i++);
+					epg.channel_url = cursor.getString(i++);
+					epg.date = cursor.getLong(i++);
+					epg.liveID = cursor.getInt(i++);
+					epg.liveTitle = cursor.getString(i++);
+					result.add(epg);
+				} while (cursor.moveToNext());
+			} finally {
+				cursor.close();
+				database.close();
+			}
 
 		} catch (Exception e) {
 		}
@@ -215,29 +218,33 @@ public class EpgDatabase {
 				e.printStackTrace();
 				throw e;
 			}
-			database.close();
-			// loop through cursor adding to result
-			cursor.moveToFirst();
-			do {
-				Detail_Model epg = new Detail_Model();
+			// the database stays open until the cursor has been read
+			try {
+				// loop through cursor adding to result
+				cursor.moveToFirst();
+				do {
+					Detail_Model epg = new Detail_Model();
 
-				int i = 1;
-				epg.id = cursor.getInt(i++);
-				epg.title = cursor.getString(i++);
-				epg.detail = cursor.getString(i++);
-				epg.start_time = cursor.getString(i++);
-				epg.duration = cursor.getInt(i++);
-				epg.event_id = cursor.getLong(i++);
-				epg.wakelock = cursor.getInt(i++);
-				epg.vote = cursor.getInt(i++);
-				epg.isWakeup = cursor.getInt(i++);
-				epg.channel_url = cursor.getString(i++);
-				epg.date = cursor.getLong(i++);
-				epg.liveID = cursor.getInt(i++);
-				epg.liveTitle = cursor.getString(i++);
-				result.add(epg);
-			} while (cursor.moveToNext());
-			cursor.close();
+					int i = 1;
+					epg.id = cursor.getInt(i++);
+					epg.title = cursor.getString(i++);
+					epg.detail = cursor.getString(i++);
+					epg.start_time = cursor.getString(i++);
+					epg.duration = cursor.getInt(i++);
+					epg.event_id = cursor.getLong(i++);
+					epg.wakelock = cursor.getInt(i++);
+					epg.vote = cursor.getInt(i++);
+					epg.isWakeup = cursor.getInt(i++);
+					epg.channel_url = cursor.getString(i++);
+					epg.date = cursor.getLong(i++);
+					epg.liveID = cursor.getInt(i++);
+					epg.liveTitle = cursor.getString(i++);
+					result.add(epg);
+				} while (cursor.moveToNext());
+			} finally {
+				cursor.close();
+				database.close();
+			}
 
 		} catch (Exception e) {
 		}

@@ -33,7 +33,7 @@ class EpgHttpCallback implements HttpCallback {
 		if (response instanceof EPGParse) {
 			owner.epgParse = (EPGParse) response;
 			if ((owner.epgParse != null) && (owner.epgParse.result != null)
-				&& (owner.epgParse.result.details.size() > 1)) {
+				&& (owner.epgParse.result.details.size() > 0)) {
 			  owner.showEpgList();
 			  EPGWrapper w = IManager.getInstance().get(
 					EPGWrapper.class);

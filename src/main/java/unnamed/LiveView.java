@@ -187,13 +187,12 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             Log.i("LiveView", "onActivityCreated (line 152): -----> ");
-        } else {
-            analytics = new AnalyticsTracker(activity, getString(R.string.ga_view_live));
-            App.isLiveActive = true;
-            today = new Date(System.currentTimeMillis());
-            Log.e("", ReminderUtils.formatTime(System.currentTimeMillis()));
-            initViews();
         }
+        analytics = new AnalyticsTracker(activity, getString(R.string.ga_view_live));
+        App.isLiveActive = true;
+        today = new Date(System.currentTimeMillis());
+        Log.e("", ReminderUtils.formatTime(System.currentTimeMillis()));
+        initViews();
     }
 
     @Override
@@ -628,10 +627,8 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         } catch (VerifyError | Exception e) {
             try {
                 Toast.makeText(activity, "Error log :(", Toast.LENGTH_SHORT).show();
-                return;
             } catch (Exception ex) {
                 Log.e("", ex.getMessage());
-                return;
             }
         }
 
@@ -805,14 +802,16 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     }
 
     /**
-     * Both objects are released together. This assumes eventLogger is set whenever player is set,
-     * which playStream does not ensure when building the logger fails.
+     * Both objects are released together; eventLogger may be missing when building it failed in
+     * playStream.
      */
     final void releasePlayer() {
         if (player != null) {
             player.d();
             player = null;
-            eventLogger.b();
+            if (eventLogger != null) {
+                eventLogger.b();
+            }
             eventLogger = null;
         }
     }

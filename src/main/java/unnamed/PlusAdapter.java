@@ -99,6 +99,9 @@ public class PlusAdapter extends BaseAdapter {
 			holder.image.setLayoutParams(new LinearLayout.LayoutParams(imageWidth, imageWidth*3/5));
 			if (!TextUtils.isEmpty(item.getImage())) {
 				holder.image.setImageUrl(item.getImage(), App.getInstance().getImageLoader());
+			} else {
+				holder.image.setImageUrl(null, App.getInstance().getImageLoader());
+				holder.image.setImageDrawable(null);
 			}
 		}
 		if (holder.viewCount != null) {

@@ -83,7 +83,7 @@ public class TryAgainDialog extends android.support.v7.app.AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         // These flags change the owning activity's window, not just the dialog.
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // transparent background for the activity window
         activity.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         super.onCreate(savedInstanceState);

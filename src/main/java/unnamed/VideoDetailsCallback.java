@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.calnorix.templateproject.fragmentbase.AnimationType;
 import com.galvalix.go2.model.PlusModel;
@@ -23,10 +24,11 @@ class VideoDetailsCallback implements HttpCallback {
 
     @Override
     public void onHttpError(HttpCallback.Response res) {
-        // A 401 repeats the detail request for the same model; other errors are ignored, so the
-        // loading indicator stays up.
+        // A 401 repeats the detail request for the same model; other errors are told to the user.
         if (res.code == 401) {
             controller.loadVideoDetails(this.model);
+        } else {
+            Toast.makeText(controller.activity, "Không tìm thấy video nào!", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,10 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -224,5 +229,34 @@ public class CatalogueTest {
 		assertEquals(3, grid.getAdapter().getCount());
 		View cell = grid.getAdapter().getView(2, null, grid);
 		assertTrue(cell.findViewById(R.id.load_image) != null);
+	}
+
+	@Test
+	public void aRecycledRowShowsNoCatalogOrImageOfTheVideoBefore() throws Exception {
+		ListView list = catalogue();
+		PlusModel bare = new PlusModel();
+		bare.type = 1;
+		bare.title = "Video chưa có ảnh";
+		List<PlusModel> rows = Arrays.asList((PlusModel) list.getAdapter().getItem(1), bare);
+		BaseAdapter[] adapters = {new PlusAdapter(main, rows), new PlusDetailAdapter(main, rows, 1),
+				new CompleteDetailAdapter(main, rows, 1)};
+		for (BaseAdapter adapter : adapters) {
+			View row = adapter.getView(0, null, list);
+			final ImageView image = (ImageView) row.findViewById(R.id.imv_detail);
+			await(() -> image.getDrawable() != null);
+			adapter.getView(1, row, list);
+			assertNull(image.getDrawable());
+			TextView catalog = (TextView) row.findViewById(R.id.detail_catalog);
+			assertTrue(catalog.getVisibility() == View.GONE || catalog.getText().length() == 0);
+		}
+	}
+
+	@Test
+	public void aVideoTheServerNoLongerHasIsToldNotFound() throws Exception {
+		catalogue();
+		PlusModel gone = new PlusModel();
+		gone.id = 999;
+		main.actionBar.loadVideoDetails(gone);
+		await(() -> "Không tìm thấy video nào!".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

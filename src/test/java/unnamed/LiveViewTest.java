@@ -18,6 +18,7 @@ import com.galvalix.go2.MainActivity;
 import com.galvalix.go2.R;
 import com.galvalix.go2.VideoAcitivity;
 import com.galvalix.go2.model.EPGModel.Detail_Model;
+import com.galvalix.go2.model.VTVModelParse;
 import com.galvalix.go2.utils.ReminderUtils;
 
 import org.junit.After;
@@ -182,6 +183,24 @@ public class LiveViewTest {
         grid.performItemClick(null, 0, 0);
         waitFor(() -> live() != null && live().videoLink.endsWith("hls/live/1.m3u8") && isPlaying(live()));
         assertEquals("Trực tiếp VTV1", title());
+    }
+
+    @Test
+    public void channelReplyWithoutResultLeavesTheGridAsItWas() {
+        activity.actionBar.getSwitchIcon().performClick();
+        waitFor(() -> activity.findViewById(R.id.grid_view) != null
+                && ((GridView) activity.findViewById(R.id.grid_view)).getAdapter() != null);
+        ChannelFragment channels = (ChannelFragment) activity.getCurrentFragment().getChildFragment();
+        new ChannelResponseCallback(channels).onHttpSuccess(new VTVModelParse());
+        assertEquals(4, ((GridView) activity.findViewById(R.id.grid_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void recreatedScreenPlaysLiveAgain() {
+        controller.recreate();
+        activity = controller.get();
+        waitFor(() -> live() != null && isPlaying(live()));
+        assertTrue(live().videoLink.endsWith("hls/live/3.m3u8"));
     }
 
     @Test
