@@ -8,7 +8,7 @@ import tylersmith.net.HttpCallback;
 /**
  * Retries on a 401 without limit; any other failure hides the loading indicator and enables the
  * buttons. On success the result is cached only when it has records, then
- * shown from the cache.
+ * shown from the cache while the picker is still open.
  */
 class ChannelResponseCallback implements HttpCallback {
 	final ChannelFragment owner;
@@ -19,7 +19,7 @@ class ChannelResponseCallback implements HttpCallback {
 	public void onHttpError(HttpCallback.Response response) {
 		if (response.code == 401) {
 			owner.requestChannels();
-		} else {
+		} else if (owner.isAdded()) {
 			owner.hideLoadingIndicator();
 			owner.getMainActivity().actionBar.setButtonsEnabled(true);
 		}
@@ -33,7 +33,10 @@ class ChannelResponseCallback implements HttpCallback {
 			if (parser != null && parser.result != null && parser.result.records != null
 					&& parser.result.records.size() > 0) {
 				IManager.getInstance().put(VTVModelParse.class, parser);
-				owner.showCachedChannels();
+				// a picker the user has already left (a channel picked from the cached list) shows nothing
+				if (owner.isAdded()) {
+					owner.showCachedChannels();
+				}
 			}
 		}
 	}

@@ -243,7 +243,8 @@ public class CatalogueTest {
 		for (BaseAdapter adapter : adapters) {
 			View row = adapter.getView(0, null, list);
 			final ImageView image = (ImageView) row.findViewById(R.id.imv_detail);
-			await(() -> image.getDrawable() != null);
+			// the loader hands on a fetched image after a short delay, so the clock moves while it waits
+			LiveViewTest.waitFor(() -> image.getDrawable() != null);
 			adapter.getView(1, row, list);
 			assertNull(image.getDrawable());
 			TextView catalog = (TextView) row.findViewById(R.id.detail_catalog);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.calnorix.templateproject.extensions.IManager;
 import com.calnorix.templateproject.utils.DateTimeUtil;
 import com.galvalix.go2.App;
 import com.galvalix.go2.MainActivity;
@@ -190,13 +191,18 @@ public class LiveViewTest {
     }
 
     @Test
-    public void channelReplyWithoutResultLeavesTheGridAsItWas() {
+    public void channelRepliesWithoutResultOrAfterThePickLeaveTheScreenAsItWas() {
         activity.actionBar.getSwitchIcon().performClick();
         waitFor(() -> activity.findViewById(R.id.grid_view) != null
                 && ((GridView) activity.findViewById(R.id.grid_view)).getAdapter() != null);
         ChannelFragment channels = (ChannelFragment) activity.getCurrentFragment().getChildFragment();
         new ChannelResponseCallback(channels).onHttpSuccess(new VTVModelParse());
         assertEquals(4, ((GridView) activity.findViewById(R.id.grid_view)).getAdapter().getCount());
+        // the list arrives after a channel was picked from the cached one
+        ((GridView) activity.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        waitFor(() -> live() != null && isPlaying(live()));
+        new ChannelResponseCallback(channels).onHttpSuccess(IManager.getInstance().get(VTVModelParse.class));
+        assertEquals("Trực tiếp VTV1", title());
     }
 
     @Test
@@ -218,8 +224,8 @@ public class LiveViewTest {
     @Test
     public void timelineMovesTheOnAirMark() {
         int before = live.livePosition;
-        // two hours later: 17:xx, the 16:30 programme is on air
-        setLocalHour(17);
+        // two hours later on the same day: 17:xx, the 16:30 programme is on air
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", TimeZone.getDefault().getRawOffset() / 3600000 + 2)));
         activity.sendBroadcast(new Intent("timeline"));
         waitFor(() -> live.livePosition == before + 1 && live.epgAdapter.getItem(before + 1).isChecked());
         assertEquals(0, live.epgAdapter.getItem(before).vote);
