@@ -243,8 +243,11 @@ public class CatalogueTest {
 		for (BaseAdapter adapter : adapters) {
 			View row = adapter.getView(0, null, list);
 			final ImageView image = (ImageView) row.findViewById(R.id.imv_detail);
-			// the loader hands on a fetched image after a short delay, so the clock moves while it waits
-			LiveViewTest.waitFor(() -> image.getDrawable() != null);
+			await(() -> {
+				// the loader hands fetched images on after a short delay: the clock moves while it waits
+				ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+				return image.getDrawable() != null;
+			});
 			adapter.getView(1, row, list);
 			assertNull(image.getDrawable());
 			TextView catalog = (TextView) row.findViewById(R.id.detail_catalog);
