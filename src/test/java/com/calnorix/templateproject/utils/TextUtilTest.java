@@ -96,8 +96,13 @@ public class TextUtilTest {
 		long ignored;
 	}
 
+	static class Boxed {
+		Integer age;
+		Float rate;
+	}
+
 	@Test
-	public void k2SoapUtilsFillsStringIntAndFloatFields() throws Exception {
+	public void k2SoapUtilsFillsStringNumberAndWrapperFields() throws Exception {
 		Business bo = new Business();
 		K2SoapUtils.parseBusinessObject("rate=1.5;age=30;name=Lan;ignored=9;", bo);
 		assertEquals("Lan", bo.name);
@@ -109,18 +114,10 @@ public class TextUtilTest {
 		K2SoapUtils.parseBusinessObject("name=;age=3;", empty);
 		assertEquals("none", empty.name);
 		assertEquals(3, empty.age);
-	}
 
-	static class Boxed {
-		Integer age;
-		Float rate;
-	}
-
-	@Test
-	public void k2SoapUtilsFillsWrapperFields() throws Exception {
-		Boxed bo = new Boxed();
-		K2SoapUtils.parseBusinessObject("age=30;rate=1.5;", bo);
-		assertEquals(Integer.valueOf(30), bo.age);
-		assertEquals(Float.valueOf(1.5f), bo.rate);
+		Boxed boxed = new Boxed();
+		K2SoapUtils.parseBusinessObject("age=30;rate=1.5;", boxed);
+		assertEquals(Integer.valueOf(30), boxed.age);
+		assertEquals(Float.valueOf(1.5f), boxed.rate);
 	}
 }
