@@ -385,18 +385,18 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
 
     public void surfaceCreated(SurfaceHolder arg0) {
         if (player != null) {
-            player.a(arg0.getSurface());
+            player.setSurface(arg0.getSurface());
         }
     }
 
     public void surfaceDestroyed(SurfaceHolder arg0) {
         if (player != null) {
-            player.b();
+            player.blockingClearSurface();
         }
     }
 
     @Override
-    public void a(int width, int height, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, float pixelWidthHeightRatio) {
         // A height of 0 falls back to a ratio of 1 to avoid dividing by zero. For example, 1280 x
         // 720 with a pixel ratio of 1 gives about 1.78.
         surfaceView.setVideoWidthHeightRatio(
@@ -562,7 +562,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         if (!getMainActivity().isNetworkAvailable()) {
             getMainActivity().showNetworkError();
         } else {
-            if (player != null && player.a()
+            if (player != null && player.getPlayerControl()
                     .isPlaying()) {
                 Log.i("LiveView", "getLiveStream (line 883): -----> ");
                 pausePlayback();
@@ -601,18 +601,18 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         handler.postDelayed(hideControlsTask, 5 * 1000);
 
         videoUri = Uri.parse(path);
-        String userAgent = DemoUtil.a(getMainActivity());
+        String userAgent = DemoUtil.getUserAgent(getMainActivity());
         releasePlayer();
         playState = 2;
         player = new VideoPlayer(
                 new HlsRendererBuilder(userAgent, videoUri.toString(),
                         "sampleuser".toLowerCase(Locale.US).replaceAll("\\s", "")));
-        player.a((VideoPlayer.Listener) LiveView.this);
-        player.a((VideoPlayer.TextListener) LiveView.this);
-        player.a((VideoPlayer.Id3MetadataListener) LiveView.this);
+        player.addListener(LiveView.this);
+        player.setTextListener(LiveView.this);
+        player.setMetadataListener(LiveView.this);
 
-        player.a(videoPosition);
-        // isPlayerReady is set here and cleared right after player.c(), so that call runs once per
+        player.seekTo(videoPosition);
+        // isPlayerReady is set here and cleared right after player.prepare(), so that call runs once per
         // player.
         isPlayerReady = true;
         controllerView.setMediaPlayer(player);
@@ -620,10 +620,10 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         controllerView.setAnchorView((FrameLayout) findView(R.id.videoSurfaceContainer));
         try {
             eventLogger = new EventLogger();
-            eventLogger.a();
-            player.a((VideoPlayer.Listener) eventLogger);
-            player.a((VideoPlayer.InfoListener) eventLogger);
-            player.a((VideoPlayer.InternalErrorListener) eventLogger);
+            eventLogger.startSession();
+            player.addListener(eventLogger);
+            player.setInfoListener(eventLogger);
+            player.setInternalErrorListener(eventLogger);
         } catch (VerifyError | Exception e) {
             try {
                 Toast.makeText(activity, "Error log :(", Toast.LENGTH_SHORT).show();
@@ -634,12 +634,12 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
 
         playButton.setImageResource(R.drawable.pause_selector);
         if (isPlayerReady) {
-            player.c();
+            player.prepare();
             isPlayerReady = false;
         }
 
-        player.a(surfaceView.getHolder().getSurface());
-        player.a(true);
+        player.setSurface(surfaceView.getHolder().getSurface());
+        player.setPlayWhenReady(true);
         // The header text is read after the callers have set the title, so the analytics action
         // reflects the programme that is now playing.
         String title = getMainActivity().actionBar.getTitleText().getText() + "";
@@ -807,10 +807,10 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
      */
     final void releasePlayer() {
         if (player != null) {
-            player.d();
+            player.release();
             player = null;
             if (eventLogger != null) {
-                eventLogger.b();
+                eventLogger.endSession();
             }
             eventLogger = null;
         }
@@ -825,8 +825,8 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
             isPaused = true;
             playButton.setImageResource(R.drawable.play_selector);
             if (player != null) {
-                player.a().pause();
-                videoPosition = player.a().getCurrentPosition();
+                player.getPlayerControl().pause();
+                videoPosition = player.getPlayerControl().getCurrentPosition();
 
             }
         } catch (Exception e) {
@@ -846,7 +846,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
      */
     private void pausePlayback() {
         if (player != null) {
-            player.a().pause();
+            player.getPlayerControl().pause();
         }
         playButton.setImageResource(R.drawable.play_selector);
     }
@@ -855,7 +855,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         isPaused = false;
         playButton.setImageResource(R.drawable.pause_selector);
         if (player != null) {
-            player.a().start();
+            player.getPlayerControl().start();
         }
     }
 
@@ -1061,18 +1061,18 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     }
 
     @Override
-    public void a(String text) {
+    public void onText(String text) {
     }
 
     @Override
-    public void a(Map<String, Object> metadata) {
+    public void onId3Metadata(Map<String, Object> metadata) {
     }
 
     /**
      * A playback error drops the player and restarts the main activity at most once.
      */
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         releasePlayer();
         playButton.setImageResource(R.drawable.play_selector);
         if (!isFinishing) {
@@ -1085,7 +1085,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     private boolean isReadyState;
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onStateChanged(boolean playWhenReady, int playbackState) {
         // playback ended: move on to the next programme
         if (playbackState == 5) {
             // The player is released before advanceEpg runs, so any stream it requests starts on a

@@ -18,7 +18,7 @@ class ProgressTickRunnable implements Runnable {
 			// move playback one second ahead while the player reports state 3
 			if (mode == 3 && owner.isBuffering) {
 				// Adds 1000 ms to the current position.
-				owner.player.a(owner.player.f() + 1000L);
+				owner.player.seekTo(owner.player.getCurrentPosition() + 1000L);
 			}
 		}
 	}

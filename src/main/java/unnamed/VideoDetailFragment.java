@@ -177,8 +177,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
 	public void shareVideo() {
 		// Builds a plain text share that holds a fixed message and the video link.
-		Intent shareIntent = new PlusShare.Builder(getMainActivity()).a("text/plain")
-				.a((CharSequence) "Ứng dụng xem truyền hình trực tuyến SkyView").a(Uri.parse(this.videoUrl)).a();
+		Intent shareIntent = new PlusShare.Builder(getMainActivity()).setType("text/plain")
+				.setText("Ứng dụng xem truyền hình trực tuyến SkyView").setContentUrl(Uri.parse(this.videoUrl)).getIntent();
 		this.activity.startActivityForResult(shareIntent, 0);
 	}
 

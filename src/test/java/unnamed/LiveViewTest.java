@@ -133,9 +133,9 @@ public class LiveViewTest {
         Detail_Model second = live.epgAdapter.getItem(1);
         live.epgList.performItemClick(null, 0, 0);
         waitFor(() -> live.videoLink.endsWith("hls/epg/" + first.id + ".m3u8") && isPlaying(live));
-        assertEquals(first.duration * 1000, live.player.a().getDuration());
+        assertEquals(first.duration * 1000, live.player.getPlayerControl().getDuration());
 
-        live.player.a().seekTo(live.player.a().getDuration() - 1000);
+        live.player.getPlayerControl().seekTo(live.player.getPlayerControl().getDuration() - 1000);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> live.videoLink.endsWith("hls/epg/" + second.id + ".m3u8") && isPlaying(live));
         assertEquals(1, live.epgIndex);
@@ -175,7 +175,7 @@ public class LiveViewTest {
         shadowOf(activity).receiveResult(zoom, Activity.RESULT_OK, shadowOf(full).getResultIntent());
         controller.resume();
         assertEquals(link, live.videoLink);
-        assertTrue(live.player.f() >= 40000);
+        assertTrue(live.player.getCurrentPosition() >= 40000);
         waitFor(() -> isPlaying(live));
     }
 
@@ -251,7 +251,7 @@ public class LiveViewTest {
     }
 
     private static boolean isPlaying(LiveView view) {
-        return view.player != null && view.player.a().isPlaying()
+        return view.player != null && view.player.getPlayerControl().isPlaying()
                 && view.findView(R.id.video_progress).getVisibility() == View.GONE;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 
 public class DemoUtil {
-    public static String a(Context context) {
+    public static String getUserAgent(Context context) {
         return context.getPackageName() + " (Linux;Android " + Build.VERSION.RELEASE + ")";
     }
 }

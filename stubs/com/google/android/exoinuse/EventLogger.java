@@ -8,27 +8,27 @@ public class EventLogger implements VideoPlayer.Listener, VideoPlayer.InfoListen
     private static final String TAG = "EventLogger";
     private long sessionStartTimeMs;
 
-    public void a() {
+    public void startSession() {
         sessionStartTimeMs = SystemClock.elapsedRealtime();
         Log.d(TAG, "start [0]");
     }
 
-    public void b() {
+    public void endSession() {
         Log.d(TAG, "end [" + elapsed() + "]");
     }
 
     @Override
-    public void a(boolean playWhenReady, int state) {
+    public void onStateChanged(boolean playWhenReady, int state) {
         Log.d(TAG, "state [" + elapsed() + ", " + playWhenReady + ", " + state + "]");
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         Log.e(TAG, "playerFailed [" + elapsed() + "]", e);
     }
 
     @Override
-    public void a(int width, int height, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, float pixelWidthHeightRatio) {
         Log.d(TAG, "videoSizeChanged [" + width + ", " + height + ", " + pixelWidthHeightRatio + "]");
     }
 

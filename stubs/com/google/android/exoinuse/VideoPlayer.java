@@ -19,19 +19,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class VideoPlayer {
 
     public interface Listener {
-        void a(boolean playWhenReady, int playbackState);
+        void onStateChanged(boolean playWhenReady, int playbackState);
 
-        void a(Exception e);
+        void onError(Exception e);
 
-        void a(int width, int height, float pixelWidthHeightRatio);
+        void onVideoSizeChanged(int width, int height, float pixelWidthHeightRatio);
     }
 
     public interface TextListener {
-        void a(String text);
+        void onText(String text);
     }
 
     public interface Id3MetadataListener {
-        void a(Map<String, Object> metadata);
+        void onId3Metadata(Map<String, Object> metadata);
     }
 
     public interface InfoListener {
@@ -71,35 +71,35 @@ public class VideoPlayer {
         this.builder = builder;
     }
 
-    public void a(Listener listener) {
+    public void addListener(Listener listener) {
         listeners.add(listener);
     }
 
-    public void a(TextListener listener) {
+    public void setTextListener(TextListener listener) {
         textListener = listener;
     }
 
-    public void a(Id3MetadataListener listener) {
+    public void setMetadataListener(Id3MetadataListener listener) {
         id3MetadataListener = listener;
     }
 
-    public void a(InfoListener listener) {
+    public void setInfoListener(InfoListener listener) {
         infoListener = listener;
     }
 
-    public void a(InternalErrorListener listener) {
+    public void setInternalErrorListener(InternalErrorListener listener) {
         internalErrorListener = listener;
     }
 
     /** Seeks to the position in milliseconds. */
-    public void a(long positionMs) {
+    public void seekTo(long positionMs) {
         position = Math.max(0, duration >= 0 ? Math.min(positionMs, duration) : positionMs);
         positionClock = SystemClock.uptimeMillis();
         scheduleEnd();
     }
 
     /** Prepares: reads the playlist on a background thread and reports 2, 3, then 4. */
-    public void c() {
+    public void prepare() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -118,7 +118,7 @@ public class VideoPlayer {
                                 return;
                             }
                             duration = loaded;
-                            a(position);
+                            seekTo(position);
                             report(3);
                             positionClock = SystemClock.uptimeMillis();
                             report(4);
@@ -132,7 +132,7 @@ public class VideoPlayer {
                             state = 1;
                             for (Listener listener : listeners) {
                                 if (!released) {
-                                    listener.a(e);
+                                    listener.onError(e);
                                 }
                             }
                         }
@@ -142,16 +142,16 @@ public class VideoPlayer {
         }).start();
     }
 
-    public void a(Surface surface) {
+    public void setSurface(Surface surface) {
         this.surface = surface;
     }
 
-    public void b() {
+    public void blockingClearSurface() {
         surface = null;
     }
 
-    public void a(boolean playWhenReady) {
-        position = f();
+    public void setPlayWhenReady(boolean playWhenReady) {
+        position = getCurrentPosition();
         positionClock = SystemClock.uptimeMillis();
         this.playWhenReady = playWhenReady;
         if (state == 4) {
@@ -160,14 +160,14 @@ public class VideoPlayer {
         scheduleEnd();
     }
 
-    public void d() {
+    public void release() {
         released = true;
         mainHandler.removeCallbacksAndMessages(null);
         listeners.clear();
     }
 
     /** The position in milliseconds. */
-    public long f() {
+    public long getCurrentPosition() {
         if (state == 4 && playWhenReady) {
             long now = position + SystemClock.uptimeMillis() - positionClock;
             return duration >= 0 ? Math.min(now, duration) : now;
@@ -175,7 +175,7 @@ public class VideoPlayer {
         return position;
     }
 
-    public MediaController.MediaPlayerControl a() {
+    public MediaController.MediaPlayerControl getPlayerControl() {
         return playerControl;
     }
 
@@ -183,7 +183,7 @@ public class VideoPlayer {
         state = newState;
         for (Listener listener : listeners) {
             if (!released) {
-                listener.a(playWhenReady, state);
+                listener.onStateChanged(playWhenReady, state);
             }
         }
     }
@@ -191,7 +191,7 @@ public class VideoPlayer {
     private void scheduleEnd() {
         mainHandler.removeCallbacks(endTask);
         if (state == 4 && playWhenReady && duration >= 0) {
-            mainHandler.postDelayed(endTask, duration - f());
+            mainHandler.postDelayed(endTask, duration - getCurrentPosition());
         }
     }
 
@@ -227,12 +227,12 @@ public class VideoPlayer {
     private class PlayerControl implements MediaController.MediaPlayerControl {
         @Override
         public void start() {
-            a(true);
+            setPlayWhenReady(true);
         }
 
         @Override
         public void pause() {
-            a(false);
+            setPlayWhenReady(false);
         }
 
         @Override
@@ -242,12 +242,12 @@ public class VideoPlayer {
 
         @Override
         public int getCurrentPosition() {
-            return (int) f();
+            return (int) VideoPlayer.this.getCurrentPosition();
         }
 
         @Override
         public void seekTo(int pos) {
-            a((long) pos);
+            VideoPlayer.this.seekTo(pos);
         }
 
         @Override

@@ -73,7 +73,7 @@ public class App extends NestedApplication {
 
     public synchronized Tracker getTracker(TrackerType trackerType) {
         if (!trackers.containsKey(trackerType)) {
-            trackers.put(trackerType, GoogleAnalytics.a(this).newTracker(trackerType.name()));
+            trackers.put(trackerType, GoogleAnalytics.getInstance(this).newTracker(trackerType.name()));
         }
         return trackers.get(trackerType);
     }

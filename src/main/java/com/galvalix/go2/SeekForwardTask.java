@@ -17,7 +17,7 @@ class SeekForwardTask implements Runnable {
   public void run() {
     if (playbackState == 3) {
       if (activity.isBuffering && activity.player != null) {
-        activity.player.a(activity.player.f() + 1000);
+        activity.player.seekTo(activity.player.getCurrentPosition() + 1000);
       }
     }
   }

@@ -23,8 +23,6 @@ import com.google.android.exoinuse.EventLogger;
 import com.google.android.exoinuse.HlsRendererBuilder;
 import com.google.android.exoinuse.VideoPlayer;
 import com.google.android.exoinuse.VideoPlayer.Id3MetadataListener;
-import com.google.android.exoinuse.VideoPlayer.InfoListener;
-import com.google.android.exoinuse.VideoPlayer.InternalErrorListener;
 import com.google.android.exoinuse.VideoPlayer.Listener;
 import com.google.android.exoinuse.VideoPlayer.TextListener;
 import com.google.android.exoplayer.VideoSurfaceView;
@@ -362,9 +360,9 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
    */
   private void releasePlayer() {
       if (player != null) {
-      player.d();
+      player.release();
       player = null;
-      eventLogger.b();
+      eventLogger.endSession();
       eventLogger = null;
     }
   }
@@ -373,14 +371,14 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
       isPausedByUser = true;
       playButton.setImageResource(R.drawable.play_selector);
       if (player != null) {
-      player.a().pause();
-      videoPosition = player.a().getCurrentPosition();
+      player.getPlayerControl().pause();
+      videoPosition = player.getPlayerControl().getCurrentPosition();
     }
   }
 
   private void pausePlaybackUi() {
       if (player != null) {
-      player.a().pause();
+      player.getPlayerControl().pause();
     }
     playButton.setVisibility(View.GONE);
     playButton.setImageResource(R.drawable.play_selector);
@@ -390,7 +388,7 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
       isPausedByUser = false;
       playButton.setImageResource(R.drawable.pause_selector);
       if (player != null) {
-      player.a().start();
+      player.getPlayerControl().start();
     }
   }
 
@@ -403,13 +401,13 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
   }
 
   @Override
-  public void a(int width, int height, float pixelWidthHeightRatio) {
+  public void onVideoSizeChanged(int width, int height, float pixelWidthHeightRatio) {
     surfaceView.setVideoWidthHeightRatio(
         height == 0 ? 1 : (width * pixelWidthHeightRatio) / height);
   }
 
   @Override
-  public void a(Exception e) {
+  public void onError(Exception e) {
     releasePlayer();
     playButton.setImageResource(R.drawable.play_selector);
 
@@ -419,13 +417,13 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
   }
 
   @Override
-  public void a(String text) {}
+  public void onText(String text) {}
 
   @Override
-  public void a(Map<String, Object> metadata) {}
+  public void onId3Metadata(Map<String, Object> metadata) {}
 
   @Override
-  public void a(boolean playWhenReady, int playbackState) {
+  public void onStateChanged(boolean playWhenReady, int playbackState) {
     // State 5 is handled as the end of the stream: the player is released and the next item in the
     // EPG list is requested.
     if (playbackState == 5) {
@@ -676,45 +674,45 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
 
             videoUri = Uri.parse(link);
 
-            String userAgent = DemoUtil.a(this);
+            String userAgent = DemoUtil.getUserAgent(this);
             // Any earlier player is released first so only one player and one logger exist at a
             // time.
             releasePlayer();
             player = new VideoPlayer(new HlsRendererBuilder(userAgent, videoUri.toString(), "videoclient".toLowerCase(Locale.US).replaceAll("\\s", "")));
-            player.a((Listener) this);
-            player.a((TextListener) this);
-            player.a((Id3MetadataListener) this);
+            player.addListener(this);
+            player.setTextListener(this);
+            player.setMetadataListener(this);
 
-            player.a(videoPosition);
+            player.seekTo(videoPosition);
             pendingStart = true;
             controller.setMediaPlayer(player);
             controller.setEnabled(true);
             controller.setAnchorView((FrameLayout) findViewById(R.id.videoSurface));
 
             eventLogger = new EventLogger();
-            eventLogger.a();
-            player.a((Listener) eventLogger);
-            player.a((InfoListener) eventLogger);
-            player.a((InternalErrorListener) eventLogger);
+            eventLogger.startSession();
+            player.addListener(eventLogger);
+            player.setInfoListener(eventLogger);
+            player.setInternalErrorListener(eventLogger);
 
             playButton.setImageResource(R.drawable.pause_selector);
 
             if (pendingStart) {
-                player.c();
+                player.prepare();
                 pendingStart = false;
             }
 
             // The surface may not exist yet; surfaceCreated attaches it later if the player is
             // already built.
-            player.a(surfaceView.getHolder().getSurface());
-            player.a(true);
+            player.setSurface(surfaceView.getHolder().getSurface());
+            player.setPlayWhenReady(true);
         }
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (player != null) {
-            player.a(holder.getSurface());
+            player.setSurface(holder.getSurface());
         }
     }
 
@@ -726,7 +724,7 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         if (player != null) {
-            player.b();
+            player.blockingClearSurface();
         }
     }
 

@@ -8,8 +8,7 @@ import android.util.Log;
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
 
-    /** getInstance */
-    public static synchronized GoogleAnalytics a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
             instance = new GoogleAnalytics();
         }
@@ -20,13 +19,11 @@ public class GoogleAnalytics {
         return new Tracker(trackingId);
     }
 
-    /** reportActivityStart */
-    public void a(Activity activity) {
+    public void reportActivityStart(Activity activity) {
         Log.i("GoogleAnalytics", "activity start: " + activity.getClass().getName());
     }
 
-    /** reportActivityStop */
-    public void c(Activity activity) {
+    public void reportActivityStop(Activity activity) {
         Log.i("GoogleAnalytics", "activity stop: " + activity.getClass().getName());
     }
 }

@@ -15,26 +15,23 @@ public class PlusShare {
 		public Builder(Context context) {
 		}
 
-		/** Sets the MIME type. */
-		public Builder a(String type) {
+		public Builder setType(String type) {
 			intent.setType(type);
 			return this;
 		}
 
-		/** Sets the text. */
-		public Builder a(CharSequence text) {
+		public Builder setText(CharSequence text) {
 			this.text = text;
 			return this;
 		}
 
-		/** Sets the link. */
-		public Builder a(Uri link) {
+		public Builder setContentUrl(Uri link) {
 			this.link = link;
 			return this;
 		}
 
 		/** Builds the share intent: the text followed by the link. */
-		public Intent a() {
+		public Intent getIntent() {
 			String body = text == null ? "" : text.toString();
 			if (link != null) {
 				body = body.isEmpty() ? link.toString() : body + " " + link;

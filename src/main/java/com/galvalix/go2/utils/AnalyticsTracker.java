@@ -1,7 +1,6 @@
 package com.galvalix.go2.utils;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -28,8 +27,8 @@ public class AnalyticsTracker {
         tracker = ((App) activity.getApplication())
                 .getTracker(TrackerType.APP_TRACKER);
 
-        tracker.a(screenName);
-        tracker.a(new HitBuilders.AppViewBuilder().a());
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.AppViewBuilder().build());
     }
 
 
@@ -37,7 +36,7 @@ public class AnalyticsTracker {
      * Pair with stop on the same activity; both pass the activity stored at construction.
      */
     public void start() {
-        GoogleAnalytics.a((Context) activity).a(activity);
+        GoogleAnalytics.getInstance(activity).reportActivityStart(activity);
     }
 
     /**
@@ -45,15 +44,15 @@ public class AnalyticsTracker {
      */
     public void trackEvent(String category, String action) {
         // Build and send an Event.
-        tracker.a(new HitBuilders.EventBuilder()
-                .a(category)
-                .b(action)
-                .c("submit")
-                .a()
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory(category)
+                .setAction(action)
+                .setLabel("submit")
+                .build()
         );
     }
 
     public void stop(){
-        GoogleAnalytics.a((Context) activity).c(activity);
+        GoogleAnalytics.getInstance(activity).reportActivityStop(activity);
     }
 }

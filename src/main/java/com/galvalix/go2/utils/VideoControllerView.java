@@ -53,7 +53,7 @@ public class VideoControllerView extends FrameLayout implements Handler.Callback
     }
 
     public void setMediaPlayer(VideoPlayer videoPlayer) {
-        player = videoPlayer.a();
+        player = videoPlayer.getPlayerControl();
         updatePausePlay();
     }
 
