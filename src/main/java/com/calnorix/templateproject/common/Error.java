@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Error.
  * Example:
  * <pre>
- *    	Error err = new Error(Error$ECode.INVALID, "Invalid value");
+ *    	Error err = new Error(Error.ECode.INVALID, "Invalid value");
  * </pre>
  */
 public class Error implements Serializable {
@@ -18,7 +18,7 @@ public class Error implements Serializable {
 	/**
 	 * Both fields stay null when the no-argument constructor is used.
 	 */
-	private Error$ECode code;
+	private ECode code;
 	private String message;
 
 	/**
@@ -26,7 +26,7 @@ public class Error implements Serializable {
 	 * @param code
 	 * @param message
 	 */
-	public Error(Error$ECode code, String message) {
+	public Error(ECode code, String message) {
 		this.setCode(code);
 		this.setMessage(message);
 	}
@@ -40,7 +40,7 @@ public class Error implements Serializable {
 	 * Gets error's code
 	 * @return
 	 */
-	public Error$ECode getCode() {
+	public ECode getCode() {
 		return code;
 	}
 
@@ -56,7 +56,7 @@ public class Error implements Serializable {
 	 * Sets error's code
 	 * @param code
 	 */
-	public void setCode(Error$ECode code) {
+	public void setCode(ECode code) {
 		this.code = code;
 	}
 
@@ -66,6 +66,16 @@ public class Error implements Serializable {
 	 */
 	public void setMessage(String message) {
 		this.message = message;
+	}
+
+	/**
+	 * Some error codes
+	 */
+	public enum ECode {
+		/**
+		 * SUCCESS is among the codes, so an Error can also carry a non-failure result.
+		 */
+		INVALID, REQUIRED, FAIL, SUCCESS, NETWORK
 	}
 
 }
