@@ -14,7 +14,7 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.ha;
+import unnamed.CompareField;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -87,7 +87,7 @@ public class BaseModel implements Checkable, Serializable, Cloneable {
 	}
 
 	/**
-	 * Compares only public fields marked with ha whose a() is true; a null obj always counts as
+	 * Compares only public fields marked with CompareField whose value() is true; a null obj always counts as
 	 * changed. Any reflection error is printed and reported as unchanged.
 	 */
 	public boolean isChanged(Object obj) {
@@ -100,8 +100,8 @@ public class BaseModel implements Checkable, Serializable, Cloneable {
 			Field[] field = clazz.getFields();
 			for (int i = 0; i < field.length; i++) {
 				Field i_field = field[i];
-				ha check = i_field.getAnnotation(ha.class);
-				if (check != null && check.a()) {
+				CompareField check = i_field.getAnnotation(CompareField.class);
+				if (check != null && check.value()) {
 					Object value_1 = i_field.get(this);
 					Object value_2 = i_field.get(obj);
 					if (value_1 != null && value_2 == null) {

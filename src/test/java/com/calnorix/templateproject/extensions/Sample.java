@@ -2,12 +2,12 @@ package com.calnorix.templateproject.extensions;
 
 import com.google.gson.annotations.Expose;
 
-import unnamed.ha;
+import unnamed.CompareField;
 
-/** A model as the app writes them: exposed fields are stored, ha(a = true) fields are compared. */
+/** A model as the app writes them: exposed fields are stored, CompareField(true) fields are compared. */
 public class Sample extends BaseModel {
-	@Expose @ha(a = true) public String title;
-	@ha(a = false) public int views;
+	@Expose @CompareField(true) public String title;
+	@CompareField(false) public int views;
 	public String note;
 
 	public Sample() {

@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a public model field that BaseModel.isChanged compares when a() is true.
+ * Marks a public model field that BaseModel.isChanged compares when value() is true.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface ha {
-	boolean a();
+public @interface CompareField {
+	boolean value();
 }
