@@ -25,10 +25,10 @@ public class BaseModel implements Checkable, Serializable, Cloneable {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Copies every public non-final field of this class from desc into this; desc must carry the
+	 * Copies every public non-final field of this class from {@code from} into this; {@code from} must carry the
 	 * same fields or the first failure is printed and the rest skipped.
 	 */
-	public void cloneObject(Object desc) {
+	public void cloneObject(Object from) {
 		try {
 			Class<?> clazz = Class.forName(this.getClass().getName());
 			Field[] field = clazz.getFields();
@@ -38,7 +38,7 @@ public class BaseModel implements Checkable, Serializable, Cloneable {
 					continue;
 				}
 				Field mField1 = field[i];
-				setDataToProperty(desc, this, mField0, mField1);
+				setDataToProperty(from, this, mField0, mField1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -46,10 +46,10 @@ public class BaseModel implements Checkable, Serializable, Cloneable {
 	}
 
 	/**
-	 * Copies public fields whose names match between clazz and this class, reading them from desc
+	 * Copies public fields whose names match between clazz and this class, reading them from {@code from}
 	 * (which must be a clazz) into this; final targets stay untouched.
 	 */
-	public void cloneOtherObjectToThis(final Class<?> clazz, Object desc) {
+	public void cloneOtherObjectToThis(final Class<?> clazz, Object from) {
 		try {
 			Class<?> clazz_0 = Class.forName(clazz.getName());
 			Field[] field_0 = clazz_0.getFields();
@@ -65,7 +65,7 @@ public class BaseModel implements Checkable, Serializable, Cloneable {
 						if (Modifier.isFinal(mField1.getModifiers())) {
 							continue;
 						}
-						setDataToProperty(desc, this, mField0, mField1);
+						setDataToProperty(from, this, mField0, mField1);
 					}
 				}
 			}
@@ -180,8 +180,8 @@ public class BaseModel implements Checkable, Serializable, Cloneable {
 		this.checked = checked;
 	}
 
-	public void setDataToProperty(Object desc, Object source, Field desc_field, Field source_field) throws IllegalAccessException {
-		source_field.set(source, desc_field.get(desc));
+	public void setDataToProperty(Object from, Object to, Field fromField, Field toField) throws IllegalAccessException {
+		toField.set(to, fromField.get(from));
 	}
 
 	/**
