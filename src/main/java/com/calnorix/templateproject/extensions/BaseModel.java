@@ -37,8 +37,7 @@ public class BaseModel implements Checkable, Serializable, Cloneable {
 				if (Modifier.isFinal(mField0.getModifiers())) {
 					continue;
 				}
-				Field mField1 = field[i];
-				setDataToProperty(from, this, mField0, mField1);
+				setDataToProperty(from, this, mField0, mField0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -91,7 +90,6 @@ public class BaseModel implements Checkable, Serializable, Cloneable {
 	 * changed. Any reflection error is printed and reported as unchanged.
 	 */
 	public boolean isChanged(Object obj) {
-		boolean changed = false;
 		if (obj == null) {
 			return true;
 		}
@@ -116,7 +114,7 @@ public class BaseModel implements Checkable, Serializable, Cloneable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return changed;
+		return false;
 	}
 
 	@Override
@@ -126,15 +124,12 @@ public class BaseModel implements Checkable, Serializable, Cloneable {
 
 	public <T extends BaseModel> List<T> parseJsonToArrayObject(Gson gson, String json) {
 		Type i_type = TypeToken.getParameterized(List.class, getClass()).getType();
-		List<T> list = gson.fromJson(json, i_type);
-		return list;
+		return gson.fromJson(json, i_type);
 	}
 
 	@SuppressWarnings("unchecked")
 	public <T extends BaseModel> T parseJsonToObject(Gson gson, String json) {
-		T t = null;
-		t = (T) gson.fromJson(json, getClass());
-		return t;
+		return (T) gson.fromJson(json, getClass());
 	}
 
 	public void restore(ConfigManager config, Gson gson) {

@@ -95,8 +95,7 @@ public class IManager {
 	@SuppressWarnings("unchecked")
 	public <T extends BaseModel> T get(Class<T> clazz) {
 		// Throws after destroy, or after fromJson found no saved map.
-		Object out = map.get(clazz);
-		return (T) out;
+		return (T) map.get(clazz);
 	}
 
 	public Map<Class<? extends BaseModel>, String> getMapUrl() {

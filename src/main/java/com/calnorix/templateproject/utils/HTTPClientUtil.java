@@ -53,10 +53,8 @@ public class HTTPClientUtil {
 
             byte data[] = new byte[1024];
 
-            long total = 0;
             int count;
             while ((count = input.read(data)) != -1) {
-                total += count;
                 output.write(data, 0, count);
             }
 
@@ -182,7 +180,6 @@ public class HTTPClientUtil {
     }
 
     public static String getString(String url, boolean post) {
-        String result = null;
         HttpURLConnection connection = null;
         InputStreamReader input = null;
         try {
@@ -209,7 +206,7 @@ public class HTTPClientUtil {
                 connection.disconnect();
             }
         }
-        return result;
+        return null;
     }
 
     /**

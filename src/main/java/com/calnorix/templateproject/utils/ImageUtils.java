@@ -149,13 +149,11 @@ class ImageUtils {
     public static Bitmap fitImageNoMargin(Bitmap baseImage, int width,
                                           int height) {
         Point p = null;
-        Bitmap result;
         if (baseImage == null)
             throw new RuntimeException("baseImage is null");
 
         p = ImageUtils.calculateFitImage(baseImage, width, height, null);
-        result = Bitmap.createScaledBitmap(baseImage, p.x, p.y, true);
-        return result;
+        return Bitmap.createScaledBitmap(baseImage, p.x, p.y, true);
     }// end fit image
 
     public static boolean isImageFile(String extension) {

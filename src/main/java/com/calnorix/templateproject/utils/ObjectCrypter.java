@@ -66,8 +66,7 @@ public class ObjectCrypter {
 		out.writeObject(input);
 		out.close();
 
-		byte byteObject[] = baos.toByteArray();
-		return byteObject;
+		return baos.toByteArray();
 	}
 
 	public static Object decode(byte[] b, String password)
@@ -98,8 +97,7 @@ public class ObjectCrypter {
 	}
 
 	private static byte[] md5(String str) throws NoSuchAlgorithmException {
-		byte[] key = MessageDigest.getInstance("MD5").digest(str.getBytes());
-		return key;
+		return MessageDigest.getInstance("MD5").digest(str.getBytes());
 	}
 
 	public Object decrypt(byte[] encryptedObject) throws IOException,

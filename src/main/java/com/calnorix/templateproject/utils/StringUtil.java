@@ -278,8 +278,7 @@ String[] merge(String[] stringArray1, String[] stringArray2)
 			stringSet.add(string);
 		}
 		
-		String[] array = toArray(stringSet);
-		return(array);
+		return(toArray(stringSet));
 	}
 
 	/**

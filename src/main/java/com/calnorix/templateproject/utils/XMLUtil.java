@@ -85,8 +85,7 @@ Document parseXml(String inputText)
 			{
 			}
 			DocumentBuilder db = fc.newDocumentBuilder();
-			Document dom = db.parse(new ByteArrayInputStream(inputText.getBytes("UTF-8")));
-			return(dom);
+			return(db.parse(new ByteArrayInputStream(inputText.getBytes("UTF-8"))));
 		}
 		catch (Exception e)
 		{
