@@ -42,8 +42,8 @@ public class IManager {
 	}
 
 	public void destroy() {
-		IManager.this.map = null;
-		IManager.this.mapUrl = null;
+		map = null;
+		mapUrl = null;
 		// Dropping the instance makes the next getInstance build fresh empty maps; holders of the
 		// old instance see null maps.
 		IManager.manager = null;
@@ -94,7 +94,7 @@ public class IManager {
 
 	@SuppressWarnings("unchecked")
 	public <T extends BaseModel> T get(Class<T> clazz) {
-		// Throws after destroy, or after fromJson found no saved map.
+		// Throws on an instance after destroy.
 		return (T) map.get(clazz);
 	}
 
