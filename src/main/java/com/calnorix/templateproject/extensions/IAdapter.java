@@ -84,9 +84,9 @@ public abstract class IAdapter<T> extends BaseAdapter implements Filterable {
 		// A recycled view skips inflation; its view type keeps normal rows and bottom rows apart.
 		if (convertView == null) {
 			if (item instanceof BaseModel) {
-				BaseModel itemm = (BaseModel) item;
+				BaseModel model = (BaseModel) item;
 
-				if (!itemm.isLastView) {
+				if (!model.isLastView) {
 					view = inflateView(layoutInflater, parent);
 				} else {
 					// Subclasses showing bottom items must override inflateViewBottom, which

@@ -136,14 +136,14 @@ String getStringFromUrl(String url)
             huc.disconnect();
             return (sb.toString());
         }
-        catch (Exception e22)
+        catch (Exception e)
         {
-            e22.printStackTrace();
+            e.printStackTrace();
             try
             {
                 if (is!=null) is.close();
             }
-            catch (Exception e23)
+            catch (Exception closeError)
             {
             }
             if (huc!=null) huc.disconnect();

@@ -133,16 +133,16 @@ public class BlsWebView extends WebView{
 				builder.append(tmp);
 			}
 			
-		} catch (UnsupportedEncodingException e2) {
-			e2.printStackTrace();
-		} catch (IOException e3) {
-			e3.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
 			if (reader != null) {
 				try {
 					reader.close();
-				} catch (IOException e4) {
-					e4.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		}
