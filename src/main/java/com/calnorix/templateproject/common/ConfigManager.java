@@ -16,7 +16,7 @@ public class ConfigManager {
     private SharedPreferences.Editor editor;
     private boolean autoCommit = true;
 
-    Context activity;
+    Context context;
 
     /**
      * Only this constructor honours the autoCommit flag and uses the default preference file; the
@@ -24,24 +24,24 @@ public class ConfigManager {
      */
     public ConfigManager(Activity activity,boolean autoCommit) {
         this.autoCommit = autoCommit;
-        this.activity = activity;
+        this.context = activity;
         pref = PreferenceManager.getDefaultSharedPreferences(activity);
         // A single editor is kept, so puts made while autoCommit is false stay pending until
         // commit() is called.
         editor = pref.edit();
     }
 
-    public ConfigManager(Context activity) {
-        this.activity = activity;
+    public ConfigManager(Context context) {
+        this.context = context;
         // Opens the file named after the package plus "_preferences", in private mode.
-        pref = activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        pref = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 
-    public ConfigManager(Context activity, int mode) {
-        this.activity = activity;
+    public ConfigManager(Context context, int mode) {
+        this.context = context;
         // Same file as above, but the caller chooses the mode.
-        pref = activity.getSharedPreferences(activity.getPackageName() + "_preferences", mode);
+        pref = context.getSharedPreferences(context.getPackageName() + "_preferences", mode);
         editor = pref.edit();
     }
 

@@ -28,14 +28,14 @@ public class HTTPClientUtil {
     private static final int IO_BUFFER_SIZE = 4 * 1024;
 
     /**
-     * Writes the resource at fileURL to the file "directory" itself, not into it. Only that file's
+     * Writes the resource at fileURL to {@code file}, the target file itself (not a folder). Only that file's
      * parent folder is created when missing.
      */
-    public static void download(String fileURL, File directory){
+    public static void download(String fileURL, File file){
         BufferedInputStream input = null;
         FileOutputStream output = null;
         try {
-            File outputFolder = directory.getParentFile();
+            File outputFolder = file.getParentFile();
             if(outputFolder != null && !outputFolder.exists()){
                 outputFolder.mkdirs();
             }
@@ -49,7 +49,7 @@ public class HTTPClientUtil {
             // A second stream is opened from the URL, so the connection opened above is not the
             // one read from.
             input = new BufferedInputStream(url.openStream());
-            output = new FileOutputStream(directory);
+            output = new FileOutputStream(file);
 
             byte data[] = new byte[1024];
 

@@ -27,7 +27,7 @@ public class WebUtil {
 	 */
 	public static final String convertBreak(String s)
 	{
-		s = isNull(s).trim();
+		s = trimToEmpty(s).trim();
 		
 		if (s.startsWith("<br>") || s.startsWith("<br/>"))
 			s = s.replaceFirst("<br/?>", "");
@@ -79,7 +79,7 @@ public class WebUtil {
 	 * Strips font/pre/span tags and the outer br/p wrapper, then wraps bare URLs in anchor tags.
 	 */
 	public static String formatString(String s) {
-		s = isNull(s).replaceAll(REGULAR_EXPRESION, "").trim();
+		s = trimToEmpty(s).replaceAll(REGULAR_EXPRESION, "").trim();
 		
 		if (s.startsWith("<br>") || s.startsWith("<br/>"))
 			s = s.replaceFirst("<br/?>", "");
@@ -94,7 +94,7 @@ public class WebUtil {
 	}
 
 	public static String formatStringWithoutLink(String s) {
-		s = isNull(s).replaceAll(REGULAR_EXPRESION, "").trim();
+		s = trimToEmpty(s).replaceAll(REGULAR_EXPRESION, "").trim();
 
 		if (s.startsWith("<br>") || s.startsWith("<br/>")) {
 			s = s.replaceFirst("<br/?>", "");
@@ -165,7 +165,7 @@ public class WebUtil {
 	/**
 	 * Maps null or blank input to "" and trims everything else, so the callers never get null.
 	 */
-	private static String isNull(String s){
+	private static String trimToEmpty(String s){
 		return(s != null && s.trim().length() > 0) ? s.trim() : "";
 	}
 
@@ -173,7 +173,7 @@ public class WebUtil {
 	 * Like formatStringWithoutLink, but also strips <i> and <b> tags.
 	 */
 	public static String removeHtmlTag(String s) {
-		s = isNull(s).replaceAll(REGULAR_EXPRESION_EX, "").trim();
+		s = trimToEmpty(s).replaceAll(REGULAR_EXPRESION_EX, "").trim();
 
 		if (s.startsWith("<br>") || s.startsWith("<br/>")) {
 			s = s.replace("<br>", "").replace("<br/>", "");
