@@ -52,11 +52,11 @@ public class BlsWebView extends WebView{
 		getSettings().setBuiltInZoomControls(true);
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BlsWebView);
-		String css = a.getString(1);
+		String css = a.getString(R.styleable.BlsWebView_css);
 		if (!TextUtils.isEmpty(css)) {
 			_css = buildCss(css);
 		}
-		mUrl = a.getString(0);
+		mUrl = a.getString(R.styleable.BlsWebView_url);
 		
 		a.recycle();
 		
@@ -155,7 +155,7 @@ public class BlsWebView extends WebView{
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@SuppressWarnings("deprecation")
 	private void disableControls(){
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			getSettings().setBuiltInZoomControls(true);
 			getSettings().setDisplayZoomControls(false);
 		}else{
