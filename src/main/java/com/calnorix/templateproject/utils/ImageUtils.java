@@ -139,7 +139,7 @@ class ImageUtils {
         // large as the target on one axis. For example, 4000x3000 into 1000x1000 gives min(4,3)=3.
         // Width or height 0 throws ArithmeticException.
         int sampleSize = Math.max(
-                Math.min((int) (p.x / width), (int) (p.y / height)), 1);
+                Math.min(p.x / width, p.y / height), 1);
         Bitmap baseImage = sampleSizeOpenBitmap(path, sampleSize, config);
         // baseImage is decoded here only for this call, so recycling it is fine. If it is null
         // after 10 failed tries, fitImage throws.
@@ -194,7 +194,7 @@ class ImageUtils {
                                               Bitmap.Config config) {
         Point p = parseJpegSize(path, null);
         int sampleSize = Math.max(
-                Math.min((int) (p.x / w), (int) (p.y / h)), 1);
+                Math.min(p.x / w, p.y / h), 1);
         return sampleSizeOpenBitmap(path, sampleSize, config);
     }
 
@@ -237,7 +237,7 @@ class ImageUtils {
     public static Bitmap sampleSizeOpenBitmapByWidth(String path,
                                                      int expectWidth, Bitmap.Config config) {
         Point p = parseJpegSize(path, null);
-        int sampleSize = Math.max((int) (p.x / expectWidth), 1);
+        int sampleSize = Math.max(p.x / expectWidth, 1);
         return sampleSizeOpenBitmap(path, sampleSize, config);
     }
 

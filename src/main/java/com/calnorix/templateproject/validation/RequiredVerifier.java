@@ -83,7 +83,7 @@ public class RequiredVerifier implements IVerifier
             return true;
         }
 
-        boolean passed = !(getText().toString().trim().length() == 0);
+        boolean passed = !(getText().trim().length() == 0);
 
         if (passed)
         {
