@@ -19,8 +19,8 @@ public class ConfigManager {
     Context context;
 
     /**
-     * Only this constructor honours the autoCommit flag and uses the default preference file; the
-     * others keep autoCommit true.
+     * Only this constructor honours the autoCommit flag; the others keep autoCommit true. Its default
+     * preference file is the same package name + "_preferences" file that the others open.
      */
     public ConfigManager(Activity activity,boolean autoCommit) {
         this.autoCommit = autoCommit;

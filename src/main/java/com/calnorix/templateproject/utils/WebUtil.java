@@ -170,7 +170,8 @@ public class WebUtil {
 	}
 
 	/**
-	 * Like formatStringWithoutLink, but also strips <i> and <b> tags.
+	 * Like formatStringWithoutLink, but also strips </i>, </b> and every tag starting with <i or <b
+	 * (such as <img> and <br>), so every <br> goes, not only a leading one.
 	 */
 	public static String removeHtmlTag(String s) {
 		s = trimToEmpty(s).replaceAll(REGULAR_EXPRESION_EX, "").trim();
