@@ -127,21 +127,14 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
         long currentSystem = intentExtra.getLong("currentdate");
         currentDate = new Date(currentSystem);
     } else { // khi load lai
-        App.getInstance();
         videoPosition = App.configManager.getLong("videoposition", -1L);
-        App.getInstance();
         videoLink = App.configManager.getString("videolink", "");
-        App.getInstance();
         long currentSystem = App.configManager.getLong("currentdate", 0L);
         currentDate = new Date(currentSystem);
-        App.getInstance();
         livePosition = App.configManager.getInt("livepos", -1);
-        App.getInstance();
         channelId = App.configManager.getInt("livepid", channelId);
-        App.getInstance();
         if (!TextUtils.isEmpty(App.configManager.getString("epgpos", ""))) {
             Gson gson = new Gson();
-            App.getInstance();
             selectedDetail = gson.fromJson(App.configManager.getString("epgpos", ""), EPGModel.Detail_Model.class);
         } else{
             selectedDetail = null;
@@ -584,30 +577,22 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
 
     Log.i("VideoAcitivity", "onPause (line 558): -----> " + videoPosition);
     if (videoPosition > 0) {
-        App.getInstance();
         App.configManager.putLong("videoposition", videoPosition);
     }
 
-    App.getInstance();
     App.configManager.putString("videolink", videoLink);
-    App.getInstance();
     App.configManager.putInt("livepid", channelId);
-    App.getInstance();
     App.configManager.putInt("livepos", livePosition);
 
     if (selectedDetail != null) {
-        App.getInstance();
         App.configManager.putString("epgpos", selectedDetail.toJsonObject(new Gson()));
     } else {
-        App.getInstance();
         App.configManager.putString("epgpos", "");
     }
 
     if (currentDate != null) {
-        App.getInstance();
         App.configManager.putLong("currentdate", currentDate.getTime());
     }
-    App.getInstance();
     App.configManager.commit();
 
     releasePlayer();
@@ -631,7 +616,6 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
     // The timeline receiver stays registered through a pause; after one it is registered anew
     // only if RESUME_VIDEO_FULL equals 2, the old registration dropped first.
     if (wasPaused == 1) {
-        App.getInstance();
         if (App.configManager.getInt("RESUME_VIDEO_FULL", -1) != 2) {
             return;
         }

@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.calnorix.templateproject.utils.DateTimeUtil;
-import com.galvalix.go2.App;
 import com.galvalix.go2.model.EPGModel;
 
 import java.util.Calendar;
@@ -85,8 +84,6 @@ public class CalendarReminder {
             }
         Log.i("Remember","controlEvent (line 155): -----> "+ detail_model.event_id);
         EPGModel.Detail_Model.saveDB(activity, detail_model);
-        if (App.getInstance().mainActivity != null) {
-        }
     }
 
     private static long insertEvent(Activity activity, EPGModel.Detail_Model eventItem) {
