@@ -107,8 +107,7 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
     analyticsTracker = new AnalyticsTracker(this, getString(R.string.ga_view_live_full_screen));
     bindViews();
 
-    long system = System.currentTimeMillis();
-    today = new Date(system);
+    today = new Date(System.currentTimeMillis());
     Bundle intentExtra = this.getIntent().getExtras();
 
     // App.isBack marks a relaunch from this activity itself, so state comes from intent extras;
@@ -124,13 +123,11 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
         }
         livePosition = intentExtra.getInt("livepos");
         channelId = intentExtra.getInt("livepid");
-        long currentSystem = intentExtra.getLong("currentdate");
-        currentDate = new Date(currentSystem);
+        currentDate = new Date(intentExtra.getLong("currentdate"));
     } else { // khi load lai
         videoPosition = App.configManager.getLong("videoposition", -1L);
         videoLink = App.configManager.getString("videolink", "");
-        long currentSystem = App.configManager.getLong("currentdate", 0L);
-        currentDate = new Date(currentSystem);
+        currentDate = new Date(App.configManager.getLong("currentdate", 0L));
         livePosition = App.configManager.getInt("livepos", -1);
         channelId = App.configManager.getInt("livepid", channelId);
         if (!TextUtils.isEmpty(App.configManager.getString("epgpos", ""))) {

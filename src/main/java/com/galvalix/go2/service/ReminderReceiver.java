@@ -71,8 +71,6 @@ public class ReminderReceiver extends BroadcastReceiver {
             {
                 for(EPGModel.Detail_Model item : list) {
                     if (!TextUtils.isEmpty(item.start_time)) {
-                        long untilStartMs = DateTimeUtil.stringToDate(item.start_time,"yyyy-MM-dd HH:mm:ss").getTime()
-                                - System.currentTimeMillis();
                         // Clearing wakelock and saving it before notifying means later ticks skip
                         // this item, so the notification is raised once.
                         if (ReminderUtils.compareWithNow(item)>0
