@@ -31,8 +31,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override public void onPageScrollStateChanged(int state) {
-        // State 0 is the idle scroll state
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             // Snaps to the pager's current item with no offset.
             strip.scrollToChild(strip.pager.getCurrentItem(), 0);
         }

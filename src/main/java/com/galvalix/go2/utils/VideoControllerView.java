@@ -21,7 +21,7 @@ import com.google.android.exoinuse.VideoPlayer;
  * bar with the current and total time. Message 1 hides the bar, message 2 refreshes the progress.
  */
 public class VideoControllerView extends FrameLayout implements Handler.Callback {
-    private static final int DEFAULT_TIMEOUT = 5000;
+    static final int DEFAULT_TIMEOUT = 5000;
 
     MediaController.MediaPlayerControl player;
     boolean dragging;

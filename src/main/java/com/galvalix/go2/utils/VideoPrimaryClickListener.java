@@ -14,6 +14,6 @@ class VideoPrimaryClickListener implements View.OnClickListener {
         controller.doPauseResume();
         // Re-shows the controller with 5000, the same value used after the other button and after
         // seeking.
-        controller.show(5000);
+        controller.show(VideoControllerView.DEFAULT_TIMEOUT);
     }
 }

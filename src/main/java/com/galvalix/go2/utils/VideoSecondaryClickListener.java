@@ -13,6 +13,6 @@ class VideoSecondaryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         controller.doNext();
         // Same re-show value as the primary button, applied after the next action.
-        controller.show(5000);
+        controller.show(VideoControllerView.DEFAULT_TIMEOUT);
     }
 }

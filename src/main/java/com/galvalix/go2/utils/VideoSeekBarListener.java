@@ -40,7 +40,7 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // dragging is cleared before updateProgress runs.
         controller.dragging = false;
         controller.updateProgress();
-        controller.show(5000);
+        controller.show(VideoControllerView.DEFAULT_TIMEOUT);
         controller.handler.sendEmptyMessage(2);
     }
 }
