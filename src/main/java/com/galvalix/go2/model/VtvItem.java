@@ -109,9 +109,9 @@ public class VtvItem extends BaseModel{
      */
     private static void new_Data(int type,List<VtvItem> list) {
         for(int i = 1; i < 11; i++){
-            VtvItem VtvItem = new VtvItem(type,"Sample Program " + i);
-            VtvItem.id = i;
-            list.add(VtvItem);
+            VtvItem item = new VtvItem(type,"Sample Program " + i);
+            item.id = i;
+            list.add(item);
         }
     }
 

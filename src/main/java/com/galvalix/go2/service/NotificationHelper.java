@@ -53,7 +53,7 @@ public class NotificationHelper {
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		NotificationCompat.Builder b = new NotificationCompat.Builder(context)
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 				.setDefaults(Notification.DEFAULT_ALL)
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle(contentTitle)
@@ -69,9 +69,9 @@ public class NotificationHelper {
 						.setSummaryText(contentText))
 				.setAutoCancel(true);
 
-		Log.i("NewMessageNotification","notify (line 123): -----> "+b.getNotification().contentIntent);
+		Log.i("NewMessageNotification","notify (line 123): -----> "+builder.getNotification().contentIntent);
 
-		Notification notification = b.build();
+		Notification notification = builder.build();
 		postNotification(context, notification);
 	}
 }

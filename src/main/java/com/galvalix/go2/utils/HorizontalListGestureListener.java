@@ -18,13 +18,13 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
      */
     private boolean isTouchInside(MotionEvent event, View view){
         Rect viewRect = new Rect();
-        int[] listViewCoordinates = new int[2];
-        view.getLocationOnScreen(listViewCoordinates);
+        int[] viewLocation = new int[2];
+        view.getLocationOnScreen(viewLocation);
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
-        viewRect.set(listViewCoordinates[0], listViewCoordinates[1],
-                listViewCoordinates[0] + view.getWidth(),
-                listViewCoordinates[1] + view.getHeight());
+        viewRect.set(viewLocation[0], viewLocation[1],
+                viewLocation[0] + view.getWidth(),
+                viewLocation[1] + view.getHeight());
 
         return viewRect.contains(x,y);
     }

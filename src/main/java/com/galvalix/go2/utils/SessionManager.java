@@ -47,11 +47,11 @@ public class SessionManager {
         // is shared only when an image is set.
         if (!TextUtils.isEmpty(link)) {
             ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(link)).setContentDescription(status).build();
-            ShareDialog dilalog = new ShareDialog(activity);
+            ShareDialog dialog = new ShareDialog(activity);
             // When canShow returns false for the given class, nothing is shown and no error is
             // raised.
             if (ShareDialog.canShow(ShareLinkContent.class))
-                dilalog.show(content);
+                dialog.show(content);
 
         } else {
             if (image != null) {
