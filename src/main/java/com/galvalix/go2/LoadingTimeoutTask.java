@@ -15,7 +15,7 @@ class LoadingTimeoutTask implements Runnable {
 
   @Override
   public void run() {
-    Log.i("LoadingActivity", "run (line 33): -----> " + "");
+    Log.i("LoadingActivity", "run (line 33): -----> ");
     Intent intent = new Intent(this.activity, MainActivity.class);
     this.activity.startActivity(intent);
     this.activity.finish();
