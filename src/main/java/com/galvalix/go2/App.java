@@ -19,7 +19,7 @@ import java.util.HashMap;
  * The application: the flags the screens share, the image loaders and the analytics trackers.
  */
 public class App extends NestedApplication {
-    /** Set while VideoAcitivity is relaunched from its own zoom, so it reads its state from extras. */
+    /** While set (by LiveView's zoom or VideoAcitivity.finishWithResult), VideoAcitivity reads extras. */
     public static boolean isBack;
     public static boolean isLiveActive;
     public static boolean isActive;

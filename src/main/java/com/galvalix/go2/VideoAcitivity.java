@@ -110,7 +110,7 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
     today = new Date(System.currentTimeMillis());
     Bundle intentExtra = this.getIntent().getExtras();
 
-    // App.isBack marks a relaunch from this activity itself, so state comes from intent extras;
+    // App.isBack is set by LiveView's zoom, so state comes from intent extras;
     // otherwise it is restored from configManager.
     if (App.isBack) { // khi back up
         Log.i("VideoAcitivity", "onCreate (line 135): -----> " + "isBack");
