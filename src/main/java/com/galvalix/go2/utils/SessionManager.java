@@ -13,8 +13,6 @@ import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 
-import java.io.ByteArrayOutputStream;
-
 /**
  * Single shared instance; getInstance throws IllegalStateException until init has run. Each init
  * replaces the instance and drops earlier fields.
@@ -39,10 +37,6 @@ public class SessionManager {
     }
 
     private void doShare() {
-        Bundle stubParameters = new Bundle();
-        stubParameters.putString("caption", status);
-
-        stubParameters.putString("link", link);
         // A non-empty link takes the link path with status as its description. Otherwise something
         // is shared only when an image is set.
         if (!TextUtils.isEmpty(link)) {
@@ -55,9 +49,6 @@ public class SessionManager {
 
         } else {
             if (image != null) {
-                ByteArrayOutputStream blob = new ByteArrayOutputStream();
-                image.compress(Bitmap.CompressFormat.JPEG, 100, blob);
-                stubParameters.putByteArray("picture", blob.toByteArray());
                 SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(new SharePhoto.Builder().setBitmap(image).setCaption(status).build()).build();
                 // A null callback means no success or failure is reported.
                 ShareApi.share(content, null);
