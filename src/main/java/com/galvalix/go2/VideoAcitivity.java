@@ -107,11 +107,10 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
     analyticsTracker = new AnalyticsTracker(this, getString(R.string.ga_view_live_full_screen));
     bindViews();
 
-    long system = System.currentTimeMillis();
-    today = new Date(system);
+    today = new Date(System.currentTimeMillis());
     Bundle intentExtra = this.getIntent().getExtras();
 
-    // App.isBack marks a relaunch from this activity itself, so state comes from intent extras;
+    // App.isBack is set by LiveView's zoom, so state comes from intent extras;
     // otherwise it is restored from configManager.
     if (App.isBack) { // khi back up
         Log.i("VideoAcitivity", "onCreate (line 135): -----> " + "isBack");
@@ -124,24 +123,15 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
         }
         livePosition = intentExtra.getInt("livepos");
         channelId = intentExtra.getInt("livepid");
-        long currentSystem = intentExtra.getLong("currentdate");
-        currentDate = new Date(currentSystem);
+        currentDate = new Date(intentExtra.getLong("currentdate"));
     } else { // khi load lai
-        App.getInstance();
         videoPosition = App.configManager.getLong("videoposition", -1L);
-        App.getInstance();
         videoLink = App.configManager.getString("videolink", "");
-        App.getInstance();
-        long currentSystem = App.configManager.getLong("currentdate", 0L);
-        currentDate = new Date(currentSystem);
-        App.getInstance();
+        currentDate = new Date(App.configManager.getLong("currentdate", 0L));
         livePosition = App.configManager.getInt("livepos", -1);
-        App.getInstance();
         channelId = App.configManager.getInt("livepid", channelId);
-        App.getInstance();
         if (!TextUtils.isEmpty(App.configManager.getString("epgpos", ""))) {
             Gson gson = new Gson();
-            App.getInstance();
             selectedDetail = gson.fromJson(App.configManager.getString("epgpos", ""), EPGModel.Detail_Model.class);
         } else{
             selectedDetail = null;
@@ -584,30 +574,22 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
 
     Log.i("VideoAcitivity", "onPause (line 558): -----> " + videoPosition);
     if (videoPosition > 0) {
-        App.getInstance();
         App.configManager.putLong("videoposition", videoPosition);
     }
 
-    App.getInstance();
     App.configManager.putString("videolink", videoLink);
-    App.getInstance();
     App.configManager.putInt("livepid", channelId);
-    App.getInstance();
     App.configManager.putInt("livepos", livePosition);
 
     if (selectedDetail != null) {
-        App.getInstance();
         App.configManager.putString("epgpos", selectedDetail.toJsonObject(new Gson()));
     } else {
-        App.getInstance();
         App.configManager.putString("epgpos", "");
     }
 
     if (currentDate != null) {
-        App.getInstance();
         App.configManager.putLong("currentdate", currentDate.getTime());
     }
-    App.getInstance();
     App.configManager.commit();
 
     releasePlayer();
@@ -631,7 +613,6 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
     // The timeline receiver stays registered through a pause; after one it is registered anew
     // only if RESUME_VIDEO_FULL equals 2, the old registration dropped first.
     if (wasPaused == 1) {
-        App.getInstance();
         if (App.configManager.getInt("RESUME_VIDEO_FULL", -1) != 2) {
             return;
         }
