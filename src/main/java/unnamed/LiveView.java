@@ -450,7 +450,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
             getMainActivity().actionBar.getSwitchIcon().setOnClickListener(new SwitchToVideoListener(this));
         } else {
             getMainActivity().actionBar.getSwitchIcon().setImageResource(R.drawable.remote_selector);
-            getMainActivity().actionBar.getSwitchIcon().setOnClickListener(new SwitchToVideoListenerAlt(this));
+            getMainActivity().actionBar.getSwitchIcon().setOnClickListener(new SwitchToVideoListener(this));
         }
     }
 
@@ -894,7 +894,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     final void hideListLoading() {
         epgListLoading.setVisibility(View.GONE);
         if (videoLoading.getVisibility() == View.GONE) {
-            new Thread(new CenterSelectedDelayRunnable(LiveView.this)).start();
+            new Thread(new CenterSelectedRunnable(LiveView.this)).start();
             progressDialog.dismiss();
         }
     }
