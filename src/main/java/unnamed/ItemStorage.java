@@ -13,12 +13,12 @@ public class ItemStorage {
     public static VtvItem getStoredItem(int itemType) {
         switch (itemType) {
             case 1:
-                return parseItem(App.getInstance().configManager.getString("key:channel", null));
+                return parseItem(App.configManager.getString("key:channel", null));
             case 2:
-                return parseItem(App.getInstance().configManager.getString("key:field", null));
+                return parseItem(App.configManager.getString("key:field", null));
         }
 
-        return parseItem(App.getInstance().configManager.getString("key:program", null));
+        return parseItem(App.configManager.getString("key:program", null));
     }
 
     private static VtvItem parseItem(String value) {

@@ -347,7 +347,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         analytics.start();
         // after a pause, only restore when the saved resume mode asks for it
         if (playState == 1) {
-            if (App.getInstance().configManager.getInt("RESUME_VIDEO",
+            if (App.configManager.getInt("RESUME_VIDEO",
                     -1) != 2) {
                 return;
             }
@@ -675,22 +675,22 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
      */
     private void restoreState() {
         Log.e("ResumeLiveView", "ResumeLiveView");
-        if (App.getInstance().configManager != null && App.isLiveActive && App.pendingDetail == null) {
-            videoPosition = App.getInstance().configManager.getLong("videoposition", -1);
-            videoLink = App.getInstance().configManager.getString("videolink", "");
-            liveTitle = App.getInstance().configManager.getString("livetitle", "");
+        if (App.configManager != null && App.isLiveActive && App.pendingDetail == null) {
+            videoPosition = App.configManager.getLong("videoposition", -1);
+            videoLink = App.configManager.getString("videolink", "");
+            liveTitle = App.configManager.getString("livetitle", "");
             // A missing date is stored as 0, which gives the epoch; the branches below usually
             // overwrite currentDate with today or with the programme's date.
-            long tmp = App.getInstance().configManager.getLong("currentdate", 0);
+            long tmp = App.configManager.getLong("currentdate", 0);
             currentDate = new Date(tmp);
-            livePosition = App.getInstance().configManager.getInt("livepos", -1);
+            livePosition = App.configManager.getInt("livepos", -1);
             // When nothing is saved, the channel id falls back to whatever liveId already holds,
             // unlike the other keys, which fall back to fixed defaults.
-            liveId = App.getInstance().configManager.getInt("livepid", liveId);
+            liveId = App.configManager.getInt("livepid", liveId);
 
-            if (!TextUtils.isEmpty(App.getInstance().configManager.getString("epgpos", ""))) {
+            if (!TextUtils.isEmpty(App.configManager.getString("epgpos", ""))) {
                 Gson json = new Gson();
-                currentEpg = json.fromJson(App.getInstance().configManager.getString("epgpos", ""), EPGModel.Detail_Model.class);
+                currentEpg = json.fromJson(App.configManager.getString("epgpos", ""), EPGModel.Detail_Model.class);
             } else {
                 currentEpg = null;
             }
@@ -765,23 +765,23 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     private void savePreferences() {
         if (App.isLiveActive) {
             Log.i("LiveView", "onPause (line 644): -----> ");
-            App.getInstance().configManager.putLong("videoposition", videoPosition);
-            App.getInstance().configManager.putString("videolink", videoLink);
-            App.getInstance().configManager.putString("livetitle", liveTitle);
-            App.getInstance().configManager.putInt("livepid", liveId);
+            App.configManager.putLong("videoposition", videoPosition);
+            App.configManager.putString("videolink", videoLink);
+            App.configManager.putString("livetitle", liveTitle);
+            App.configManager.putInt("livepid", liveId);
 
-            App.getInstance().configManager.putInt("livepos", livePosition);
+            App.configManager.putInt("livepos", livePosition);
             if (currentEpg != null) {
-                App.getInstance().configManager.putString("epgpos",
+                App.configManager.putString("epgpos",
                         currentEpg.toJsonObject(new Gson()));
             } else {
-                App.getInstance().configManager.putString("epgpos", "");
+                App.configManager.putString("epgpos", "");
             }
             if (currentDate != null) {
-                App.getInstance().configManager.putLong("currentdate", currentDate.getTime());
+                App.configManager.putLong("currentdate", currentDate.getTime());
             }
 
-            App.getInstance().configManager.commit();
+            App.configManager.commit();
         }
     }
 

@@ -22,7 +22,6 @@ class SwitchToVideoListener implements View.OnClickListener {
 		if (p1.getId() == R.id.ab_switch) {
 			owner.showFragment(new ChannelFragment(), AnimationType.NONE, true);
 			owner.releasePlayerState();
-			App.getInstance();
 			App.configManager.putInt("RESUME_VIDEO", 2);
 		}
 	}
