@@ -26,10 +26,10 @@ abstract public class BaseClickDialog extends Dialog implements android.view.Vie
 
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         this.dismiss();
         if (getClickListener() != null) {
-            getClickListener().onClick(arg0);
+            getClickListener().onClick(v);
         }
     }
 

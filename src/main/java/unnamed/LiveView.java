@@ -366,30 +366,30 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
-        if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             showControls();
             handler.removeCallbacks(hideControlsTask);
             handler.postDelayed(hideControlsTask, 5000);
-        } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
-            arg0.performClick();
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            v.performClick();
         }
         // Returning true takes over the whole gesture, so clicks are fired by hand on ACTION_UP.
         // Each touch restarts the 5-second hide timer.
         return true;
     }
 
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
     }
 
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         if (player != null) {
-            player.setSurface(arg0.getSurface());
+            player.setSurface(holder.getSurface());
         }
     }
 
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         if (player != null) {
             player.blockingClearSurface();
         }

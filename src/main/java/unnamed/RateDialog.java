@@ -41,10 +41,10 @@ public class RateDialog extends Dialog implements android.view.View.OnClickListe
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         this.dismiss();
         if (this.listener != null) {
-            this.listener.onClick(arg0);
+            this.listener.onClick(v);
         }
     }
 }

@@ -50,10 +50,10 @@ public class ReminderDialog extends BaseClickDialog {
     }
 
     @Override
-    public void onClick(View arg0) {
-        super.onClick(arg0);
+    public void onClick(View v) {
+        super.onClick(v);
         if (listener != null) {
-            listener.onClick(arg0);
+            listener.onClick(v);
         }
     }
 }

@@ -28,10 +28,10 @@ public class SocialLoginDialog extends BaseClickDialog {
     }
 
     @Override
-    public void onClick(View arg0) {
-        super.onClick(arg0);
+    public void onClick(View v) {
+        super.onClick(v);
         if (listener != null) {
-            listener.onClick(arg0);
+            listener.onClick(v);
         }
     }
 

@@ -17,9 +17,9 @@ class SwitchToVideoListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View p1) {
+	public void onClick(View v) {
 		// Only the action bar switch view triggers this.
-		if (p1.getId() == R.id.ab_switch) {
+		if (v.getId() == R.id.ab_switch) {
 			owner.showFragment(new ChannelFragment(), AnimationType.NONE, true);
 			owner.releasePlayerState();
 			App.configManager.putInt("RESUME_VIDEO", 2);

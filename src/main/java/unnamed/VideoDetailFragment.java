@@ -225,7 +225,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 	}
 
