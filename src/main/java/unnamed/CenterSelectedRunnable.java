@@ -11,21 +11,21 @@ class CenterSelectedRunnable implements Runnable {
 	}
 
 	/**
-	 * @description scrolls the channel list so that the selected item is centred
+	 * @description scrolls the date list so that the selected item is centred
 	 */
 	@Override
 	public void run() {
 		// Blocks the running thread in 200 ms steps until a focused view exists, and never stops
 		// if none appears.
-		while (owner.channelListener.getView() == null) {
+		while (owner.selectionHelper.getView() == null) {
 			SystemClock.sleep(200L);
 		}
-		int centerLeft = owner.channelList.getWidth() / 2;
-		View lastFocused = owner.channelListener.getView();
+		int centerLeft = owner.dateList.getWidth() / 2;
+		View lastFocused = owner.selectionHelper.getView();
 		// The offset is between the item centre and the list centre; an item spanning 100 to 300
 		// in a 600 wide list scrolls by -100.
 		int existingLeft = (lastFocused.getLeft() + lastFocused.getRight()) / 2;
-		owner.channelList.smoothScrollBy(existingLeft - centerLeft, 200);
+		owner.dateList.smoothScrollBy(existingLeft - centerLeft, 200);
 
 	}
 }

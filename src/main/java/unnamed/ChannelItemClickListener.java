@@ -20,15 +20,15 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			VtvItem p = (VtvItem) parent.getAdapter().getItem(position);
 			if (!p.isChecked()) {
-			  int centerLeft = owner.channelList.getWidth() / 2;
-			  owner.channelAdapter.setCheckedItem(p);
+			  int centerLeft = owner.dateList.getWidth() / 2;
+			  owner.dateAdapter.setCheckedItem(p);
 			  owner.currentDate = p.date;
 			  // Loading is flagged before the load starts so other handlers can see it.
 			  owner.isListLoading = true;
 			  owner.loadEpg();
 			  // Scrolls the tapped item to the centre of the list.
 			  int existingLeft = (view.getLeft() + view.getRight()) / 2;
-			  owner.channelList.smoothScrollBy(existingLeft - centerLeft, 200);
+			  owner.dateList.smoothScrollBy(existingLeft - centerLeft, 200);
 			}
 		}
 	}

@@ -104,13 +104,13 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     private boolean isPaused = false;
 
     EPGModel.Detail_Model currentEpg = null;
-    DateAdapter channelAdapter;
-    ViewHolder channelListener;
+    DateAdapter dateAdapter;
+    ViewHolder selectionHelper;
     EpgAdapter epgAdapter;
-    HListView channelList;
+    HListView dateList;
     Parcelable listState;
     ListView epgList;
-    List<VtvItem> channels = new ArrayList<>();
+    List<VtvItem> dates = new ArrayList<>();
     boolean isListLoading = false;
 
     Date today;
@@ -176,8 +176,8 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
             isFromHome = true;
             requestChannelEpg(day, liveId, currentDate);
         }
-        refreshChannelList();
-        // pendingDetail is cleared only after refreshChannelList, so everything that runs during
+        refreshDateList();
+        // pendingDetail is cleared only after refreshDateList, so everything that runs during
         // the refresh still sees it.
         App.pendingDetail = null;
     }
@@ -227,7 +227,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                     getMainActivity().actionBar.setTitle(currentEpg.title, 2);
                     playStream(videoLink, videoPosition);
                     epgList.setSelection(epgIndex);
-                    refreshChannelList();
+                    refreshDateList();
                 }
             }
         }
@@ -272,7 +272,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
             case R.id.btnLive:
                 currentEpg = null;
                 currentDate = today;
-                refreshChannelList();
+                refreshDateList();
                 requestStream(liveId);
                 // livePosition is the list index of the live programme, so selecting live moves
                 // epgIndex to it.
@@ -310,7 +310,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                 } else {
                     currentDate = new Date(currentEpg.date);
                 }
-                refreshChannelList();
+                refreshDateList();
                 Log.i("LiveView", "onClick (line 457): -----> " + epgIndex + " " + epgDetails.size());
                 break;
             case R.id.next:
@@ -320,7 +320,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                 } else {
                     currentDate = new Date(currentEpg.date);
                 }
-                refreshChannelList();
+                refreshDateList();
                 break;
             default:
                 break;
@@ -419,7 +419,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         controllerView = new VideoControllerView(getMainActivity());
         controllerView.setListeners(this, this);
 
-        channelListener = new ViewHolder(this);
+        selectionHelper = new ViewHolder(this);
     }
 
     @Override
@@ -491,7 +491,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         Log.i("LiveView", "loadData (line 597): -----> " + id + " " + title);
         requestStream(id);
         getMainActivity().actionBar.setTitle(title, 1);
-        refreshChannelList();
+        refreshDateList();
     }
 
     /**
@@ -546,7 +546,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
 
     void setControlsEnabled(boolean enabled) {
         getMainActivity().actionBar.setButtonsEnabled(enabled);
-        channelList.setEnabled(enabled);
+        dateList.setEnabled(enabled);
         epgList.setEnabled(enabled);
 
         if (zoomButton != null)
@@ -721,19 +721,19 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                 Log.i("LiveView", "onResume (line 687): -----> ");
                 requestStream(liveId);
                 getMainActivity().actionBar.setTitle(liveTitle, 1);
-                refreshChannelList();
+                refreshDateList();
             } else {
                 long date = currentEpg.date;
                 currentDate = new Date(date);
                 Log.i("LiveView", "onResume (line 692): ----->back from another view " + currentEpg.title);
                 playStream(videoLink, videoPosition);
-                refreshChannelList();
+                refreshDateList();
             }
         } else if (!TextUtils.isEmpty(videoLink) && !App.isLiveActive) {
             App.isLiveActive = true;
             Log.i("LiveView", "onResume (line 543): ----->back from another activity ");
             playStream(videoLink, videoPosition);
-            refreshChannelList();
+            refreshDateList();
         } else {
             Log.i("LiveView", "onResume (line 707): -----> ");
             currentDate = today;
@@ -912,7 +912,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     }
 
     /**
-     * The list spinner appears only after refreshChannelList has set isListLoading.
+     * The list spinner appears only after refreshDateList has set isListLoading.
      * isProgressShown is never reset outside initData, so the dialog is shown at most once per
      * initData call.
      */
@@ -938,7 +938,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
         videoLayout.setLayoutParams(layoutParams);
-        channelList = (HListView) findView(R.id.listview);
+        dateList = (HListView) findView(R.id.listview);
         epgList = (ListView) findView(R.id.lst_epg);
         noticeView = (TextView) findView(R.id.tv_notice);
 
@@ -965,44 +965,44 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
 
     private void setListeners() {
         epgList.setOnItemClickListener(new EpgItemClickListener(LiveView.this));
-        channelList.setOnItemClickListener(new ChannelItemClickListener(LiveView.this));
+        dateList.setOnItemClickListener(new ChannelItemClickListener(LiveView.this));
     }
 
-    private void refreshChannelList() {
+    private void refreshDateList() {
         App.isLiveLoaded = true;
         isListLoading = true;
         // The list is rebuilt from date items, with only the entry whose day matches currentDate
         // checked. If no entry matches, index 0 is selected.
-        channels.clear();
+        dates.clear();
         if (currentDate == null) {
             currentDate = today;
         }
 
-        channels.addAll(ReminderUtils.getDateItems());
+        dates.addAll(ReminderUtils.getDateItems());
 
-        channelAdapter = new DateAdapter(getMainActivity(), channels, channelListener);
-        channelList.setAdapter(channelAdapter);
-        channelList.setHeaderDividersEnabled(true);
-        channelList.setFooterDividersEnabled(true);
-        channelAdapter.notifyDataSetChanged();
+        dateAdapter = new DateAdapter(getMainActivity(), dates, selectionHelper);
+        dateList.setAdapter(dateAdapter);
+        dateList.setHeaderDividersEnabled(true);
+        dateList.setFooterDividersEnabled(true);
+        dateAdapter.notifyDataSetChanged();
 
         int index = 0;
-        for (int i = 0; i < channels.size(); i++) {
-            if (DateTimeUtil.compare(channels.get(i).date, currentDate) == 0) {
+        for (int i = 0; i < dates.size(); i++) {
+            if (DateTimeUtil.compare(dates.get(i).date, currentDate) == 0) {
                 index = i;
-                channels.get(i).setChecked(true);
+                dates.get(i).setChecked(true);
             } else {
-                channels.get(i).setChecked(false);
+                dates.get(i).setChecked(false);
             }
 
         }
 
         // The date strip is 50/800 of the screen height, for example 120 px on a 1920 px screen.
         int height = activity.getResources().getDisplayMetrics().heightPixels * 50 / 800;
-        channelList.getLayoutParams().height = height;
+        dateList.getLayoutParams().height = height;
 
         if (isListLoading) {
-            channelList.setSelection(index);
+            dateList.setSelection(index);
         }
         loadEpg();
 

@@ -111,9 +111,9 @@ public class LiveViewTest {
         waitFor(() -> live.videoLink.endsWith("hls/live/3.m3u8") && isPlaying(live) && !live.isListLoading);
         assertEquals("Trực tiếp VTV3", title());
         Date today = new Date();
-        for (int i = 0; i < live.channelAdapter.getCount(); i++) {
-            assertEquals(DateTimeUtil.compare(live.channelAdapter.getItem(i).date, today) == 0,
-                    live.channelAdapter.getItem(i).isChecked());
+        for (int i = 0; i < live.dateAdapter.getCount(); i++) {
+            assertEquals(DateTimeUtil.compare(live.dateAdapter.getItem(i).date, today) == 0,
+                    live.dateAdapter.getItem(i).isChecked());
         }
         // yesterday can be picked again
         pickDay(live, -1);
@@ -234,10 +234,10 @@ public class LiveViewTest {
 
     static void pickDay(LiveView live, int days) {
         Date day = new Date(System.currentTimeMillis() + days * 24 * 3600 * 1000L);
-        for (int i = 0; i < live.channelAdapter.getCount(); i++) {
-            if (DateTimeUtil.compare(live.channelAdapter.getItem(i).date, day) == 0) {
+        for (int i = 0; i < live.dateAdapter.getCount(); i++) {
+            if (DateTimeUtil.compare(live.dateAdapter.getItem(i).date, day) == 0) {
                 EpgAdapter old = live.epgAdapter;
-                live.channelList.getChildAt(i).performClick();
+                live.dateList.getChildAt(i).performClick();
                 waitFor(() -> live.epgAdapter != old && !live.isListLoading);
                 return;
             }

@@ -252,7 +252,7 @@ public class ReminderTest {
 
 	private static MainActivity startLive() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		LiveViewTest.waitFor(() -> live(main) != null && live(main).channelAdapter != null && live(main).epgAdapter != null
+		LiveViewTest.waitFor(() -> live(main) != null && live(main).dateAdapter != null && live(main).epgAdapter != null
 				&& !live(main).isListLoading);
 		return main;
 	}
