@@ -20,12 +20,12 @@ class CenterSelectedRunnable implements Runnable {
 		while (owner.selectionHelper.getView() == null) {
 			SystemClock.sleep(200L);
 		}
-		int centerLeft = owner.dateList.getWidth() / 2;
+		int listCenter = owner.dateList.getWidth() / 2;
 		View lastFocused = owner.selectionHelper.getView();
 		// The offset is between the item centre and the list centre; an item spanning 100 to 300
 		// in a 600 wide list scrolls by -100.
-		int existingLeft = (lastFocused.getLeft() + lastFocused.getRight()) / 2;
-		owner.dateList.smoothScrollBy(existingLeft - centerLeft, 200);
+		int itemCenter = (lastFocused.getLeft() + lastFocused.getRight()) / 2;
+		owner.dateList.smoothScrollBy(itemCenter - listCenter, 200);
 
 	}
 }

@@ -18,17 +18,17 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			VtvItem p = (VtvItem) parent.getAdapter().getItem(position);
-			if (!p.isChecked()) {
-			  int centerLeft = owner.dateList.getWidth() / 2;
-			  owner.dateAdapter.setCheckedItem(p);
-			  owner.currentDate = p.date;
+			VtvItem item = (VtvItem) parent.getAdapter().getItem(position);
+			if (!item.isChecked()) {
+			  int listCenter = owner.dateList.getWidth() / 2;
+			  owner.dateAdapter.setCheckedItem(item);
+			  owner.currentDate = item.date;
 			  // Loading is flagged before the load starts so other handlers can see it.
 			  owner.isListLoading = true;
 			  owner.loadEpg();
 			  // Scrolls the tapped item to the centre of the list.
-			  int existingLeft = (view.getLeft() + view.getRight()) / 2;
-			  owner.dateList.smoothScrollBy(existingLeft - centerLeft, 200);
+			  int itemCenter = (view.getLeft() + view.getRight()) / 2;
+			  owner.dateList.smoothScrollBy(itemCenter - listCenter, 200);
 			}
 		}
 	}

@@ -7,24 +7,24 @@ import com.galvalix.go2.model.EPGWrapper;
 import tylersmith.net.HttpCallback;
 
 /**
- * Handles a programme list response; the prefix and index together form the cache key.
+ * Handles a programme list response; the day and channel id together form the cache key.
  */
 class EpgHttpCallback implements HttpCallback {
 	final LiveView owner;
-	final String prefix;
-	final int index;
+	final String day;
+	final int channelId;
 
-	EpgHttpCallback(LiveView liveView, String str, int i) {
+	EpgHttpCallback(LiveView liveView, String day, int channelId) {
 		owner = liveView;
-		prefix = str;
-		index = i;
+		this.day = day;
+		this.channelId = channelId;
 	}
 	@Override
 	public void onHttpError (HttpCallback.Response response) {
 		// A 401 retries the same request for the current date; other errors are ignored and
 		// loading stays visible.
 		if(response.code == 401){
-			owner.requestChannelEpg(prefix, index,
+			owner.requestChannelEpg(day, channelId,
 				owner.currentDate);
 		}
 	}
@@ -35,18 +35,18 @@ class EpgHttpCallback implements HttpCallback {
 			if ((owner.epgParse != null) && (owner.epgParse.result != null)
 				&& (owner.epgParse.result.details.size() > 0)) {
 			  owner.showEpgList();
-			  EPGWrapper w = IManager.getInstance().get(
+			  EPGWrapper epgWrapper = IManager.getInstance().get(
 					EPGWrapper.class);
-			  if (w == null) {
-			  	w = new EPGWrapper();
+			  if (epgWrapper == null) {
+			  	epgWrapper = new EPGWrapper();
 			  }
-			  // Caches under prefix plus index, for example "vtv" and 1 give "vtv1".
-			  w.add(prefix + index, owner.epgParse);
+			  // Caches under day plus channel id, for example "2020-01-05" and 3 give "2020-01-053".
+			  epgWrapper.add(day + channelId, owner.epgParse);
 			  for (int i = 0; i < owner.epgParse.result.details.size(); i++) {
 			  	// Stamps each programme with the selected day so later comparisons use it.
 			  	owner.epgParse.result.details.get(i).date = owner.currentDate.getTime();
 			  }
-			  IManager.getInstance().put(EPGWrapper.class, w);
+			  IManager.getInstance().put(EPGWrapper.class, epgWrapper);
 			  owner.renderEpg(owner.epgParse);
 			  owner.hideListLoading();
 			  if(owner.isFromHome){

@@ -22,34 +22,34 @@ class EpgItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView parent, View view, int position,
 				long id) {
-			Detail_Model p = (Detail_Model) parent.getAdapter()
+			Detail_Model epg = (Detail_Model) parent.getAdapter()
 					.getItem(position);
 			if (DateTimeUtil.compare(owner.currentDate, owner.today) < 0) {
-				owner.currentEpg = p;
+				owner.currentEpg = epg;
 				owner.epgIndex = position;
 				owner.getMainActivity().actionBar.setTitle(owner.currentEpg.title, 2);
 				owner.videoId = owner.currentEpg.id;
 				owner.requestEpgStream(owner.videoId);
 			} else if (DateTimeUtil.compare(owner.currentDate, owner.today) == 0) {
 				// Today: 1 offers a reminder, 0 plays, 2 selects the live item and returns early.
-				if (p.vote == 1) { // epg is not playable, show dialog here
-					owner.showReminderDialog(p);
-				} else if (p.vote == 0) { // epg can play
-					owner.currentEpg = p;
+				if (epg.vote == 1) { // epg is not playable, show dialog here
+					owner.showReminderDialog(epg);
+				} else if (epg.vote == 0) { // epg can play
+					owner.currentEpg = epg;
 					owner.epgIndex = position;
 					owner.getMainActivity().actionBar.setTitle(owner.currentEpg.title, 2);
 					owner.videoId = owner.currentEpg.id;
 					owner.requestEpgStream(owner.videoId);
-				} else if (p.vote == 2) { // epg is live
+				} else if (epg.vote == 2) { // epg is live
 					owner.trackEvent(owner.getString(R.string.ga_cate_event_play), owner.liveTitle);
-					owner.epgAdapter.setCurrentItem(p);
+					owner.epgAdapter.setCurrentItem(epg);
 					owner.currentEpg = null;
 					return;
 				}
 			} else if (DateTimeUtil.compare(owner.currentDate, owner.today) > 0) {
 				Log.e("", "show dialog");
-				owner.showReminderDialog(p);
+				owner.showReminderDialog(epg);
 			}
-			owner.epgAdapter.setCurrentItem(p);
+			owner.epgAdapter.setCurrentItem(epg);
 		}
 	}

@@ -13,17 +13,17 @@ import tylersmith.net.HttpCallback;
  */
 class LiveStreamHttpCallback implements HttpCallback {
 	final LiveView owner;
-	final int position;
+	final int epgId;
 
-	LiveStreamHttpCallback(LiveView liveView, int x) {
+	LiveStreamHttpCallback(LiveView liveView, int epgId) {
 		owner = liveView;
-		position = x;
+		this.epgId = epgId;
 	}
 	@Override
 	public void onHttpError (HttpCallback.Response response) {
 		// A 401 repeats the request for the same programme id.
 		if(response.code == 401){
-			owner.requestEpgStream(position);
+			owner.requestEpgStream(epgId);
 		}
 		if(response.code == 404) {
 			owner.hideLoading();

@@ -68,7 +68,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     private TextView noticeView;
     VideoPlayer player;
 
-    private boolean isPlayerReady;
+    private boolean pendingStart;
     private long videoPosition;
     private EventLogger eventLogger;
     String videoLink = "";
@@ -612,9 +612,9 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         player.setMetadataListener(LiveView.this);
 
         player.seekTo(videoPosition);
-        // isPlayerReady is set here and cleared right after player.prepare(), so that call runs once per
+        // pendingStart is set here and cleared right after player.prepare(), so that call runs once per
         // player.
-        isPlayerReady = true;
+        pendingStart = true;
         controllerView.setMediaPlayer(player);
         controllerView.setEnabled(true);
         controllerView.setAnchorView((FrameLayout) findView(R.id.videoSurfaceContainer));
@@ -633,9 +633,9 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         }
 
         playButton.setImageResource(R.drawable.pause_selector);
-        if (isPlayerReady) {
+        if (pendingStart) {
             player.prepare();
-            isPlayerReady = false;
+            pendingStart = false;
         }
 
         player.setSurface(surfaceView.getHolder().getSurface());

@@ -8,21 +8,21 @@ import com.galvalix.go2.model.Stream_Parse;
 import tylersmith.net.HttpCallback;
 
 /**
- * Requests a stream for a channel position and starts playback when a link comes back.
+ * Requests a stream for a channel id and starts playback when a link comes back.
  */
 class StreamHttpCallback implements HttpCallback {
 	final LiveView owner;
-	final int position;
+	final int channelId;
 
-	StreamHttpCallback(LiveView liveView, int x) {
+	StreamHttpCallback(LiveView liveView, int channelId) {
 		owner = liveView;
-		position = x;
+		this.channelId = channelId;
 	}
 	@Override
 	public void onHttpError (HttpCallback.Response response){
-		// A 401 repeats the request for the same position.
+		// A 401 repeats the request for the same channel id.
 		if(response.code == 401){
-			owner.requestStream(position);
+			owner.requestStream(channelId);
 		}
 		if(response.code == 404) {
 			Toast.makeText(owner.getMainActivity(),"Chương trình hiện chưa có",Toast.LENGTH_SHORT).show();
