@@ -328,13 +328,13 @@ public class ActionBarController extends Object implements View.OnClickListener,
     void loadVideoDetails(PlusModel model) {
         Log.i("ActionBarController", "getVideoDetails (line 311): -----> " + model.id);
         // make video detail request
-        Http product = new Http(activity, "api/video/getVideoDetail",
+        Http httpReq = new Http(activity, "api/video/getVideoDetail",
                 ResultModel.class,
                 new VideoDetailsCallback(this, model));
-        product.setShowLog(true);
+        httpReq.setShowLog(true);
         // The request sends the video id as a string parameter.
-        product.addParam("video_id", String.valueOf(model.id));
-        product.runRequest();
+        httpReq.addParam("video_id", String.valueOf(model.id));
+        httpReq.runRequest();
     }
 
     final void notifyFragmentUp() {

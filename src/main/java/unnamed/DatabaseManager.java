@@ -63,8 +63,8 @@ public class DatabaseManager {
 		}
 	}
 
-	public void delete(String table, String strIds, String[] ids) {
-		database.delete(table, strIds, ids);
+	public void delete(String table, String whereClause, String[] whereArgs) {
+		database.delete(table, whereClause, whereArgs);
 	}
 
 	// close database

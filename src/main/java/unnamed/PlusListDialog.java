@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class PlusListDialog extends BaseDialog {
     private ListView listView;
-    private Activity activity2;
+    private Activity activity;
     private PlusListAdapter adapter;
     private AdapterView.OnItemClickListener itemClickListener;
     private List<PlusModel> models;
@@ -37,7 +37,7 @@ public class PlusListDialog extends BaseDialog {
         dialogHeight = displayMetrics.heightPixels / 2;
 
         this.itemClickListener = itemClickListener;
-        this.activity2 = activity;
+        this.activity = activity;
         this.models = models;
         // The view lookup works here because the base dialog has already set the content view from
         // getLayoutId during super().

@@ -5,8 +5,8 @@ import android.view.View;
 class TryAgainClickListener implements View.OnClickListener {
     final TryAgainDialog dialog;
 
-    TryAgainClickListener(TryAgainDialog instance) {
-        this.dialog = instance;
+    TryAgainClickListener(TryAgainDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

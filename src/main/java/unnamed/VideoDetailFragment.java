@@ -42,7 +42,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 	private PlusModel model;
 	String videoUrl = "";
 	ListView listView;
-	PlusDetailAdapter tabs;
+	PlusDetailAdapter adapter;
 	/**
 	 * Page starts at 1 and is set back to 1 in onPause.
 	 */

@@ -56,12 +56,12 @@ class VideoDetailsCallback implements HttpCallback {
                 // The item is stored under the PlusFragment class name, so the receiving fragment
                 // must read it with that same key.
                 args.putSerializable(PlusFragment.class.getName(), item);
-                VideoDetailFragment plusDetailFragment = new VideoDetailFragment();
-                plusDetailFragment.setArguments(args);
+                VideoDetailFragment fragment = new VideoDetailFragment();
+                fragment.setArguments(args);
                 // From plus screens the item opens in a new VideoDetailFragment with no animation;
                 // on any other fragment nothing happens.
                 controller.activity.getCurrentFragment().getChildFragment()
-                        .showFragment(plusDetailFragment,
+                        .showFragment(fragment,
                                 AnimationType.NONE,
                                 true);
             }

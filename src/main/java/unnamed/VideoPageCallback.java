@@ -33,10 +33,10 @@ class VideoPageCallback implements HttpCallback {
 		if (result != null && result.result != null && result.result.size() > 0) {
 			owner.items.addAll(result.result);
 			if (owner.listView.getAdapter() == null) {
-				owner.tabs = new PlusDetailAdapter(owner.getMainActivity(), owner.items, 1);
-				owner.listView.setAdapter(owner.tabs);
+				owner.adapter = new PlusDetailAdapter(owner.getMainActivity(), owner.items, 1);
+				owner.listView.setAdapter(owner.adapter);
 			} else {
-				owner.tabs.notifyDataSetChanged();
+				owner.adapter.notifyDataSetChanged();
 			}
 			owner.page++;
 			owner.loading = false;

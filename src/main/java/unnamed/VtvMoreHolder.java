@@ -14,9 +14,9 @@ class VtvMoreHolder extends IHolder {
     View imageLayout;
     ImageView image;
 
-    public VtvMoreHolder(VtvMoreAdapter adtpater, View convertView) {
+    public VtvMoreHolder(VtvMoreAdapter adapter, View convertView) {
         super(convertView);
-        this.adapter = adtpater;
+        this.adapter = adapter;
         image = (ImageView) findViewById(R.id.load_image);
         imageLayout = findViewById(R.id.layout_image);
     }
