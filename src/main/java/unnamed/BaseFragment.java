@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment {
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         FragmentActivity activity = getActivity();
         if (activity instanceof FragmentActivity) {
-            ((FragmentActivity) activity).supportInvalidateOptionsMenu();
+            activity.supportInvalidateOptionsMenu();
         }
     }
 

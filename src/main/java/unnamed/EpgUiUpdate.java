@@ -69,7 +69,7 @@ class EpgUiUpdate implements ResultAction {
 						}
 					}
 					else if (owner.owner.livePosition > -1) {
-						owner.owner.epgAdapter.setCurrentItem((Detail_Model) owner.owner.epgAdapter.getItem(owner.owner.livePosition));
+						owner.owner.epgAdapter.setCurrentItem(owner.owner.epgAdapter.getItem(owner.owner.livePosition));
 						owner.owner.epgList.setSelection(owner.owner.livePosition);
 						owner.owner.getMainActivity().actionBar.setTitle(owner.owner.liveTitle,1);
 						owner.owner.epgIndex = owner.owner.livePosition;

@@ -1022,7 +1022,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
             // With 10 items, index 8 advances to 9 and index 9 stops.
             if (epgIndex >= 0 && epgIndex < epgDetails.size() - 1) {
                 epgIndex++;
-                currentEpg = (EPGModel.Detail_Model) epgAdapter.getItem(epgIndex);
+                currentEpg = epgAdapter.getItem(epgIndex);
                 videoId = currentEpg.id;
                 requestEpgStream(videoId);
                 getMainActivity().actionBar.setTitle(currentEpg.title, 2);
@@ -1030,7 +1030,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         } else if (result == 0) {
             if (epgIndex >= 0 && epgIndex < livePosition - 1) {
                 epgIndex++;
-                currentEpg = (EPGModel.Detail_Model) epgAdapter.getItem(epgIndex);
+                currentEpg = epgAdapter.getItem(epgIndex);
                 videoId = currentEpg.id;
                 requestEpgStream(videoId);
                 getMainActivity().actionBar.setTitle(currentEpg.title, 2);
@@ -1052,11 +1052,11 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         // This runs for both branches above, including the live case, where it selects the live
         // slot in the list.
         if (epgAdapter.getItem(epgIndex) != null) {
-            epgAdapter.setCurrentItem((EPGModel.Detail_Model) epgAdapter.getItem(epgIndex));
+            epgAdapter.setCurrentItem(epgAdapter.getItem(epgIndex));
             epgList.setSelection(epgIndex);
-            videoId = ((EPGModel.Detail_Model) epgAdapter.getItem(epgIndex)).id;
-            Log.i("LiveView", "onClick (line 530): -----> " + ((EPGModel.Detail_Model) epgAdapter.getItem(epgIndex)).id + " " +
-                    ((EPGModel.Detail_Model) epgAdapter.getItem(epgIndex)).title + " " + epgIndex);
+            videoId = epgAdapter.getItem(epgIndex).id;
+            Log.i("LiveView", "onClick (line 530): -----> " + epgAdapter.getItem(epgIndex).id + " " +
+                    epgAdapter.getItem(epgIndex).title + " " + epgIndex);
         }
     }
 

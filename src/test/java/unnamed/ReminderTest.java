@@ -244,7 +244,7 @@ public class ReminderTest {
 
 	/** A zone where the local time is now the given minute of the day (and some seconds). */
 	private static void setLocalTime(int minute) {
-		int offset = (int) Math.floorMod(minute - System.currentTimeMillis() / 60000, 24 * 60);
+		int offset = Math.floorMod(minute - System.currentTimeMillis() / 60000, 24 * 60);
 		offset = offset > 12 * 60 ? offset - 24 * 60 : offset;
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",
 				offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
