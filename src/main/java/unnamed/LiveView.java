@@ -681,8 +681,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
             liveTitle = App.configManager.getString("livetitle", "");
             // A missing date is stored as 0, which gives the epoch; the branches below usually
             // overwrite currentDate with today or with the programme's date.
-            long tmp = App.configManager.getLong("currentdate", 0);
-            currentDate = new Date(tmp);
+            currentDate = new Date(App.configManager.getLong("currentdate", 0));
             livePosition = App.configManager.getInt("livepos", -1);
             // When nothing is saved, the channel id falls back to whatever liveId already holds,
             // unlike the other keys, which fall back to fixed defaults.
@@ -704,12 +703,12 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
             loadEpgFromHome();
         } else if (App.pendingDetail == null && App.epgParser != null) {
             Log.i("LiveView", "onResume (line 567): ----->play live tu channel ");
-            EPGModelParse tmp = App.epgParser;
+            EPGModelParse channel = App.epgParser;
 
             currentDate = today;
             currentEpg = null;
-            liveId = tmp.id;
-            liveTitle = tmp.display_name;
+            liveId = channel.id;
+            liveTitle = channel.display_name;
 
             loadChannel(liveId, liveTitle);
             // epgParser is cleared after use so that the next resume does not switch to this
@@ -723,8 +722,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                 getMainActivity().actionBar.setTitle(liveTitle, 1);
                 refreshDateList();
             } else {
-                long date = currentEpg.date;
-                currentDate = new Date(date);
+                currentDate = new Date(currentEpg.date);
                 Log.i("LiveView", "onResume (line 692): ----->back from another view " + currentEpg.title);
                 playStream(videoLink, videoPosition);
                 refreshDateList();

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.galvalix.go2.R;
 
@@ -21,7 +20,6 @@ public class RateDialog extends Dialog implements android.view.View.OnClickListe
     public RateDialog(Context context) {
         super(context, R.style.vpFull);
         setContentView(R.layout.dialog_rate);
-        TextView tv = (TextView) findViewById(R.id.dialog_title);
 
         Button btn = (Button) findViewById(R.id.button_rateus);
         btn.setOnClickListener(this);
