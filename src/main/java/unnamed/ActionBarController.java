@@ -28,7 +28,7 @@ import tylersmith.net.Http;
 /**
  * Controller for the action bar, its search field and its dialogs
  */
-public class ActionBarController extends Object implements View.OnClickListener, AdapterView
+public class ActionBarController implements View.OnClickListener, AdapterView
         .OnItemClickListener {
     /**
      * Controls the action bar's normal and search modes and opens the plus and search result

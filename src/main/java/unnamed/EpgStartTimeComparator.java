@@ -23,4 +23,4 @@ class EpgStartTimeComparator implements Comparator {
 			return compareStartTime((Detail_Model) x1,(Detail_Model) y1);
 		}
 
-};
+}

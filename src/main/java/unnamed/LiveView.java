@@ -201,7 +201,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         if (epgAdapter != null) {
             // Only results received after the views were set up are handled. The extras are read
             // under the same keys that the zoom click writes.
-            if (resultCode == getMainActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 releasePlayer();
                 Bundle bundle = data.getBundleExtra(LiveView.class.getName());
                 videoPosition = bundle.getLong("videoposition");
@@ -461,7 +461,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         } else {
             showListLoading();
             Http http = new Http(getMainActivity(), "api/live/getChannelEpg", EPGParse.class,
-                    new EpgHttpCallback(LiveView.this, day, id));
+                    new EpgHttpCallback(this, day, id));
             http.addParam("channel_id", String.valueOf(id));
             http.addParam("date", day);
             http.setShowLog(true);
@@ -472,11 +472,11 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     void renderEpg(EPGParse epgParse) {
         epgDetails.clear();
         showListLoading();
-        new EpgLoadTask(LiveView.this, epgParse).execute();
+        new EpgLoadTask(this, epgParse).execute();
     }
 
     void showReminderDialog(EPGModel.Detail_Model model) {
-        ReminderDialog dialog = new ReminderDialog(getMainActivity(), new OkClickListener(LiveView.this, model));
+        ReminderDialog dialog = new ReminderDialog(getMainActivity(), new OkClickListener(this, model));
         if (model.isWakeup == 0) {
             dialog.setTitle("Chương trình chưa phát sóng");
             dialog.setOkButton(R.id.btn_ok, "Hẹn giờ");
@@ -519,7 +519,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                     }
                 }
             }
-            Collections.sort(tmp, new EpgStartTimeComparator(LiveView.this));
+            Collections.sort(tmp, new EpgStartTimeComparator(this));
 
             // If the saved programme is the last entry of the filtered list, live is played
             // instead of the EPG stream. This method reads currentEpg.id without a check, so
@@ -568,7 +568,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                 pausePlayback();
             }
             Http http = new Http(getMainActivity(), "api/live/getStreamingUrl", Stream_Parse.class,
-                    new StreamHttpCallback(LiveView.this, channelId));
+                    new StreamHttpCallback(this, channelId));
             http.addParam("channel_id", String.valueOf(channelId));
             http.addParam("protocol", "2");
             http.setShowLog(true);
@@ -582,7 +582,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         } else {
             showLoading();
             Http http = new Http(getMainActivity(), "api/live/getEpgStreamingUrl",
-                    Stream_Parse.class, new LiveStreamHttpCallback(LiveView.this, epg_id));
+                    Stream_Parse.class, new LiveStreamHttpCallback(this, epg_id));
             Log.i("LiveView", "getEpgStreamingUrl (line 996): -----> " + epg_id);
             http.addParam("epg_detail_id", String.valueOf(epg_id));
             http.addParam("protocol", "2");
@@ -607,9 +607,9 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         player = new VideoPlayer(
                 new HlsRendererBuilder(userAgent, videoUri.toString(),
                         "sampleuser".toLowerCase(Locale.US).replaceAll("\\s", "")));
-        player.addListener(LiveView.this);
-        player.setTextListener(LiveView.this);
-        player.setMetadataListener(LiveView.this);
+        player.addListener(this);
+        player.setTextListener(this);
+        player.setMetadataListener(this);
 
         player.seekTo(videoPosition);
         // pendingStart is set here and cleared right after player.prepare(), so that call runs once per
@@ -884,7 +884,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         }
         videoLoading.setVisibility(View.GONE);
         if (epgListLoading.getVisibility() == View.GONE) {
-            new Thread(new CenterSelectedRunnable(LiveView.this)).start();
+            new Thread(new CenterSelectedRunnable(this)).start();
             progressDialog.dismiss();
         }
     }
@@ -892,7 +892,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     final void hideListLoading() {
         epgListLoading.setVisibility(View.GONE);
         if (videoLoading.getVisibility() == View.GONE) {
-            new Thread(new CenterSelectedRunnable(LiveView.this)).start();
+            new Thread(new CenterSelectedRunnable(this)).start();
             progressDialog.dismiss();
         }
     }
@@ -962,8 +962,8 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     }
 
     private void setListeners() {
-        epgList.setOnItemClickListener(new EpgItemClickListener(LiveView.this));
-        dateList.setOnItemClickListener(new ChannelItemClickListener(LiveView.this));
+        epgList.setOnItemClickListener(new EpgItemClickListener(this));
+        dateList.setOnItemClickListener(new ChannelItemClickListener(this));
     }
 
     private void refreshDateList() {
@@ -1112,7 +1112,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         // A fresh Handler and a new tick are posted on every state change, so several delayed
         // ticks can be pending at once; each one carries the state it was posted with, not the
         // current one.
-        new Handler().postDelayed(new ProgressTickRunnable(LiveView.this, playbackState), 20 * 1000);
+        new Handler().postDelayed(new ProgressTickRunnable(this, playbackState), 20 * 1000);
 
         if (playbackState == 1) {
             Log.i("LiveView", "onStateChanged (line 1159): -----> ");

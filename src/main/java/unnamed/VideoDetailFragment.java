@@ -196,13 +196,13 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case com.galvalix.go2.R.id.video_share:
+		case R.id.video_share:
 			new SocialLoginDialog(getMainActivity(), VideoDetailFragment.this).show();
 			break;
-		case com.galvalix.go2.R.id.google:
+		case R.id.google:
 			shareVideo();
 			break;
-		case com.galvalix.go2.R.id.facebook:
+		case R.id.facebook:
 			// The Facebook share is posted so it runs after this click has finished.
 			new Handler().post(new FacebookShareRunnable(this));
 			break;
