@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.calnorix.templateproject.extensions.IManager;
 import com.galvalix.go2.App;
@@ -34,7 +35,7 @@ public class ChannelFragment extends BaseFragment implements AdapterView.OnItemC
 				&& parser.result.records.size() > 0) {
 			hideLoadingIndicator();
 			adapter = new ChannelAdapter(getMainActivity(),
-					parser.result.records, 1);
+					parser.result.records, ListView.CHOICE_MODE_SINGLE);
 			gridView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 			setActionBarLoading(true);

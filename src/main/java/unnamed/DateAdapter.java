@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.calnorix.templateproject.extensions.IAdapter;
 import com.calnorix.templateproject.extensions.IHolder;
@@ -26,7 +27,7 @@ public class DateAdapter extends IAdapter<VtvItem> {
     private ViewHolder selectionHelper;
 
     public DateAdapter(Activity activity, List<VtvItem> listData, ViewHolder selectionHelper) {
-        super(activity, listData, 1);
+        super(activity, listData, ListView.CHOICE_MODE_SINGLE);
         // Row height scales with screen height, e.g. 1600 px tall gives 100 px.
         itemHeight = activity.getResources().getDisplayMetrics().heightPixels * 50 / 800;
         this.selectionHelper = selectionHelper;
