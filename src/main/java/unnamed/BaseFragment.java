@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment {
     protected Activity activity;
     protected View rootView;
     /**
-     * Kept for subclasses; nothing here reads it.
+     * Not read anywhere.
      */
     private int counter = 0;
 

@@ -288,7 +288,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                     Log.i("LiveView", "onClick (line 501): -----> " + liveId + " " + epgParse.result.details.size());
                 }
                 Intent intent = new Intent(getMainActivity(), VideoAcitivity.class);
-                // The request code 2 and these extra keys must match what onActivityResult reads
+                // These extra keys must match what onActivityResult reads
                 // back.
                 intent.putExtra(LiveView.class.getName(), epgParse);
                 intent.putExtra("videolink", videoLink);
@@ -910,7 +910,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     }
 
     /**
-     * The list spinner appears only after refreshDateList has set isListLoading.
+     * The list spinner appears only while isListLoading is set.
      * isProgressShown is never reset outside initData, so the dialog is shown at most once per
      * initData call.
      */
