@@ -68,7 +68,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     private TextView noticeView;
     VideoPlayer player;
 
-    private boolean isPlayerReady;
+    private boolean pendingStart;
     private long videoPosition;
     private EventLogger eventLogger;
     String videoLink = "";
@@ -104,13 +104,13 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     private boolean isPaused = false;
 
     EPGModel.Detail_Model currentEpg = null;
-    DateAdapter channelAdapter;
-    ViewHolder channelListener;
+    DateAdapter dateAdapter;
+    ViewHolder selectionHelper;
     EpgAdapter epgAdapter;
-    HListView channelList;
+    HListView dateList;
     Parcelable listState;
     ListView epgList;
-    List<VtvItem> channels = new ArrayList<>();
+    List<VtvItem> dates = new ArrayList<>();
     boolean isListLoading = false;
 
     Date today;
@@ -176,8 +176,8 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
             isFromHome = true;
             requestChannelEpg(day, liveId, currentDate);
         }
-        refreshChannelList();
-        // pendingDetail is cleared only after refreshChannelList, so everything that runs during
+        refreshDateList();
+        // pendingDetail is cleared only after refreshDateList, so everything that runs during
         // the refresh still sees it.
         App.pendingDetail = null;
     }
@@ -201,7 +201,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         if (epgAdapter != null) {
             // Only results received after the views were set up are handled. The extras are read
             // under the same keys that the zoom click writes.
-            if (resultCode == getMainActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 releasePlayer();
                 Bundle bundle = data.getBundleExtra(LiveView.class.getName());
                 videoPosition = bundle.getLong("videoposition");
@@ -227,7 +227,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                     getMainActivity().actionBar.setTitle(currentEpg.title, 2);
                     playStream(videoLink, videoPosition);
                     epgList.setSelection(epgIndex);
-                    refreshChannelList();
+                    refreshDateList();
                 }
             }
         }
@@ -272,7 +272,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
             case R.id.btnLive:
                 currentEpg = null;
                 currentDate = today;
-                refreshChannelList();
+                refreshDateList();
                 requestStream(liveId);
                 // livePosition is the list index of the live programme, so selecting live moves
                 // epgIndex to it.
@@ -288,7 +288,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                     Log.i("LiveView", "onClick (line 501): -----> " + liveId + " " + epgParse.result.details.size());
                 }
                 Intent intent = new Intent(getMainActivity(), VideoAcitivity.class);
-                // The request code 2 and these extra keys must match what onActivityResult reads
+                // These extra keys must match what onActivityResult reads
                 // back.
                 intent.putExtra(LiveView.class.getName(), epgParse);
                 intent.putExtra("videolink", videoLink);
@@ -310,7 +310,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                 } else {
                     currentDate = new Date(currentEpg.date);
                 }
-                refreshChannelList();
+                refreshDateList();
                 Log.i("LiveView", "onClick (line 457): -----> " + epgIndex + " " + epgDetails.size());
                 break;
             case R.id.next:
@@ -320,7 +320,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                 } else {
                     currentDate = new Date(currentEpg.date);
                 }
-                refreshChannelList();
+                refreshDateList();
                 break;
             default:
                 break;
@@ -347,7 +347,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         analytics.start();
         // after a pause, only restore when the saved resume mode asks for it
         if (playState == 1) {
-            if (App.getInstance().configManager.getInt("RESUME_VIDEO",
+            if (App.configManager.getInt("RESUME_VIDEO",
                     -1) != 2) {
                 return;
             }
@@ -366,30 +366,30 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
-        if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             showControls();
             handler.removeCallbacks(hideControlsTask);
             handler.postDelayed(hideControlsTask, 5000);
-        } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
-            arg0.performClick();
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            v.performClick();
         }
         // Returning true takes over the whole gesture, so clicks are fired by hand on ACTION_UP.
         // Each touch restarts the 5-second hide timer.
         return true;
     }
 
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
     }
 
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         if (player != null) {
-            player.setSurface(arg0.getSurface());
+            player.setSurface(holder.getSurface());
         }
     }
 
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         if (player != null) {
             player.blockingClearSurface();
         }
@@ -419,7 +419,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         controllerView = new VideoControllerView(getMainActivity());
         controllerView.setListeners(this, this);
 
-        channelListener = new ViewHolder(this);
+        selectionHelper = new ViewHolder(this);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
             getMainActivity().actionBar.getSwitchIcon().setOnClickListener(new SwitchToVideoListener(this));
         } else {
             getMainActivity().actionBar.getSwitchIcon().setImageResource(R.drawable.remote_selector);
-            getMainActivity().actionBar.getSwitchIcon().setOnClickListener(new SwitchToVideoListenerAlt(this));
+            getMainActivity().actionBar.getSwitchIcon().setOnClickListener(new SwitchToVideoListener(this));
         }
     }
 
@@ -461,7 +461,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         } else {
             showListLoading();
             Http http = new Http(getMainActivity(), "api/live/getChannelEpg", EPGParse.class,
-                    new EpgHttpCallback(LiveView.this, day, id));
+                    new EpgHttpCallback(this, day, id));
             http.addParam("channel_id", String.valueOf(id));
             http.addParam("date", day);
             http.setShowLog(true);
@@ -472,11 +472,11 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     void renderEpg(EPGParse epgParse) {
         epgDetails.clear();
         showListLoading();
-        new EpgLoadTask(LiveView.this, epgParse).execute();
+        new EpgLoadTask(this, epgParse).execute();
     }
 
     void showReminderDialog(EPGModel.Detail_Model model) {
-        ReminderDialog dialog = new ReminderDialog(getMainActivity(), new OkClickListener(LiveView.this, model));
+        ReminderDialog dialog = new ReminderDialog(getMainActivity(), new OkClickListener(this, model));
         if (model.isWakeup == 0) {
             dialog.setTitle("Chương trình chưa phát sóng");
             dialog.setOkButton(R.id.btn_ok, "Hẹn giờ");
@@ -491,7 +491,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         Log.i("LiveView", "loadData (line 597): -----> " + id + " " + title);
         requestStream(id);
         getMainActivity().actionBar.setTitle(title, 1);
-        refreshChannelList();
+        refreshDateList();
     }
 
     /**
@@ -519,7 +519,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                     }
                 }
             }
-            Collections.sort(tmp, new EpgStartTimeComparator(LiveView.this));
+            Collections.sort(tmp, new EpgStartTimeComparator(this));
 
             // If the saved programme is the last entry of the filtered list, live is played
             // instead of the EPG stream. This method reads currentEpg.id without a check, so
@@ -546,7 +546,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
 
     void setControlsEnabled(boolean enabled) {
         getMainActivity().actionBar.setButtonsEnabled(enabled);
-        channelList.setEnabled(enabled);
+        dateList.setEnabled(enabled);
         epgList.setEnabled(enabled);
 
         if (zoomButton != null)
@@ -568,7 +568,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                 pausePlayback();
             }
             Http http = new Http(getMainActivity(), "api/live/getStreamingUrl", Stream_Parse.class,
-                    new StreamHttpCallback(LiveView.this, channelId));
+                    new StreamHttpCallback(this, channelId));
             http.addParam("channel_id", String.valueOf(channelId));
             http.addParam("protocol", "2");
             http.setShowLog(true);
@@ -582,7 +582,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         } else {
             showLoading();
             Http http = new Http(getMainActivity(), "api/live/getEpgStreamingUrl",
-                    Stream_Parse.class, new LiveStreamHttpCallback(LiveView.this, epg_id));
+                    Stream_Parse.class, new LiveStreamHttpCallback(this, epg_id));
             Log.i("LiveView", "getEpgStreamingUrl (line 996): -----> " + epg_id);
             http.addParam("epg_detail_id", String.valueOf(epg_id));
             http.addParam("protocol", "2");
@@ -607,14 +607,14 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         player = new VideoPlayer(
                 new HlsRendererBuilder(userAgent, videoUri.toString(),
                         "sampleuser".toLowerCase(Locale.US).replaceAll("\\s", "")));
-        player.addListener(LiveView.this);
-        player.setTextListener(LiveView.this);
-        player.setMetadataListener(LiveView.this);
+        player.addListener(this);
+        player.setTextListener(this);
+        player.setMetadataListener(this);
 
         player.seekTo(videoPosition);
-        // isPlayerReady is set here and cleared right after player.prepare(), so that call runs once per
+        // pendingStart is set here and cleared right after player.prepare(), so that call runs once per
         // player.
-        isPlayerReady = true;
+        pendingStart = true;
         controllerView.setMediaPlayer(player);
         controllerView.setEnabled(true);
         controllerView.setAnchorView((FrameLayout) findView(R.id.videoSurfaceContainer));
@@ -633,9 +633,9 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         }
 
         playButton.setImageResource(R.drawable.pause_selector);
-        if (isPlayerReady) {
+        if (pendingStart) {
             player.prepare();
-            isPlayerReady = false;
+            pendingStart = false;
         }
 
         player.setSurface(surfaceView.getHolder().getSurface());
@@ -675,22 +675,21 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
      */
     private void restoreState() {
         Log.e("ResumeLiveView", "ResumeLiveView");
-        if (App.getInstance().configManager != null && App.isLiveActive && App.pendingDetail == null) {
-            videoPosition = App.getInstance().configManager.getLong("videoposition", -1);
-            videoLink = App.getInstance().configManager.getString("videolink", "");
-            liveTitle = App.getInstance().configManager.getString("livetitle", "");
+        if (App.configManager != null && App.isLiveActive && App.pendingDetail == null) {
+            videoPosition = App.configManager.getLong("videoposition", -1);
+            videoLink = App.configManager.getString("videolink", "");
+            liveTitle = App.configManager.getString("livetitle", "");
             // A missing date is stored as 0, which gives the epoch; the branches below usually
             // overwrite currentDate with today or with the programme's date.
-            long tmp = App.getInstance().configManager.getLong("currentdate", 0);
-            currentDate = new Date(tmp);
-            livePosition = App.getInstance().configManager.getInt("livepos", -1);
+            currentDate = new Date(App.configManager.getLong("currentdate", 0));
+            livePosition = App.configManager.getInt("livepos", -1);
             // When nothing is saved, the channel id falls back to whatever liveId already holds,
             // unlike the other keys, which fall back to fixed defaults.
-            liveId = App.getInstance().configManager.getInt("livepid", liveId);
+            liveId = App.configManager.getInt("livepid", liveId);
 
-            if (!TextUtils.isEmpty(App.getInstance().configManager.getString("epgpos", ""))) {
+            if (!TextUtils.isEmpty(App.configManager.getString("epgpos", ""))) {
                 Gson json = new Gson();
-                currentEpg = json.fromJson(App.getInstance().configManager.getString("epgpos", ""), EPGModel.Detail_Model.class);
+                currentEpg = json.fromJson(App.configManager.getString("epgpos", ""), EPGModel.Detail_Model.class);
             } else {
                 currentEpg = null;
             }
@@ -704,12 +703,12 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
             loadEpgFromHome();
         } else if (App.pendingDetail == null && App.epgParser != null) {
             Log.i("LiveView", "onResume (line 567): ----->play live tu channel ");
-            EPGModelParse tmp = App.epgParser;
+            EPGModelParse channel = App.epgParser;
 
             currentDate = today;
             currentEpg = null;
-            liveId = tmp.id;
-            liveTitle = tmp.display_name;
+            liveId = channel.id;
+            liveTitle = channel.display_name;
 
             loadChannel(liveId, liveTitle);
             // epgParser is cleared after use so that the next resume does not switch to this
@@ -721,19 +720,18 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
                 Log.i("LiveView", "onResume (line 687): -----> ");
                 requestStream(liveId);
                 getMainActivity().actionBar.setTitle(liveTitle, 1);
-                refreshChannelList();
+                refreshDateList();
             } else {
-                long date = currentEpg.date;
-                currentDate = new Date(date);
+                currentDate = new Date(currentEpg.date);
                 Log.i("LiveView", "onResume (line 692): ----->back from another view " + currentEpg.title);
                 playStream(videoLink, videoPosition);
-                refreshChannelList();
+                refreshDateList();
             }
         } else if (!TextUtils.isEmpty(videoLink) && !App.isLiveActive) {
             App.isLiveActive = true;
             Log.i("LiveView", "onResume (line 543): ----->back from another activity ");
             playStream(videoLink, videoPosition);
-            refreshChannelList();
+            refreshDateList();
         } else {
             Log.i("LiveView", "onResume (line 707): -----> ");
             currentDate = today;
@@ -765,23 +763,23 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     private void savePreferences() {
         if (App.isLiveActive) {
             Log.i("LiveView", "onPause (line 644): -----> ");
-            App.getInstance().configManager.putLong("videoposition", videoPosition);
-            App.getInstance().configManager.putString("videolink", videoLink);
-            App.getInstance().configManager.putString("livetitle", liveTitle);
-            App.getInstance().configManager.putInt("livepid", liveId);
+            App.configManager.putLong("videoposition", videoPosition);
+            App.configManager.putString("videolink", videoLink);
+            App.configManager.putString("livetitle", liveTitle);
+            App.configManager.putInt("livepid", liveId);
 
-            App.getInstance().configManager.putInt("livepos", livePosition);
+            App.configManager.putInt("livepos", livePosition);
             if (currentEpg != null) {
-                App.getInstance().configManager.putString("epgpos",
+                App.configManager.putString("epgpos",
                         currentEpg.toJsonObject(new Gson()));
             } else {
-                App.getInstance().configManager.putString("epgpos", "");
+                App.configManager.putString("epgpos", "");
             }
             if (currentDate != null) {
-                App.getInstance().configManager.putLong("currentdate", currentDate.getTime());
+                App.configManager.putLong("currentdate", currentDate.getTime());
             }
 
-            App.getInstance().configManager.commit();
+            App.configManager.commit();
         }
     }
 
@@ -886,7 +884,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         }
         videoLoading.setVisibility(View.GONE);
         if (epgListLoading.getVisibility() == View.GONE) {
-            new Thread(new CenterSelectedRunnable(LiveView.this)).start();
+            new Thread(new CenterSelectedRunnable(this)).start();
             progressDialog.dismiss();
         }
     }
@@ -894,7 +892,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     final void hideListLoading() {
         epgListLoading.setVisibility(View.GONE);
         if (videoLoading.getVisibility() == View.GONE) {
-            new Thread(new CenterSelectedDelayRunnable(LiveView.this)).start();
+            new Thread(new CenterSelectedRunnable(this)).start();
             progressDialog.dismiss();
         }
     }
@@ -912,7 +910,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     }
 
     /**
-     * The list spinner appears only after refreshChannelList has set isListLoading.
+     * The list spinner appears only while isListLoading is set.
      * isProgressShown is never reset outside initData, so the dialog is shown at most once per
      * initData call.
      */
@@ -938,7 +936,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
         videoLayout.setLayoutParams(layoutParams);
-        channelList = (HListView) findView(R.id.listview);
+        dateList = (HListView) findView(R.id.listview);
         epgList = (ListView) findView(R.id.lst_epg);
         noticeView = (TextView) findView(R.id.tv_notice);
 
@@ -964,45 +962,45 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
     }
 
     private void setListeners() {
-        epgList.setOnItemClickListener(new EpgItemClickListener(LiveView.this));
-        channelList.setOnItemClickListener(new ChannelItemClickListener(LiveView.this));
+        epgList.setOnItemClickListener(new EpgItemClickListener(this));
+        dateList.setOnItemClickListener(new ChannelItemClickListener(this));
     }
 
-    private void refreshChannelList() {
+    private void refreshDateList() {
         App.isLiveLoaded = true;
         isListLoading = true;
         // The list is rebuilt from date items, with only the entry whose day matches currentDate
         // checked. If no entry matches, index 0 is selected.
-        channels.clear();
+        dates.clear();
         if (currentDate == null) {
             currentDate = today;
         }
 
-        channels.addAll(ReminderUtils.getDateItems());
+        dates.addAll(ReminderUtils.getDateItems());
 
-        channelAdapter = new DateAdapter(getMainActivity(), channels, channelListener);
-        channelList.setAdapter(channelAdapter);
-        channelList.setHeaderDividersEnabled(true);
-        channelList.setFooterDividersEnabled(true);
-        channelAdapter.notifyDataSetChanged();
+        dateAdapter = new DateAdapter(getMainActivity(), dates, selectionHelper);
+        dateList.setAdapter(dateAdapter);
+        dateList.setHeaderDividersEnabled(true);
+        dateList.setFooterDividersEnabled(true);
+        dateAdapter.notifyDataSetChanged();
 
         int index = 0;
-        for (int i = 0; i < channels.size(); i++) {
-            if (DateTimeUtil.compare(channels.get(i).date, currentDate) == 0) {
+        for (int i = 0; i < dates.size(); i++) {
+            if (DateTimeUtil.compare(dates.get(i).date, currentDate) == 0) {
                 index = i;
-                channels.get(i).setChecked(true);
+                dates.get(i).setChecked(true);
             } else {
-                channels.get(i).setChecked(false);
+                dates.get(i).setChecked(false);
             }
 
         }
 
         // The date strip is 50/800 of the screen height, for example 120 px on a 1920 px screen.
         int height = activity.getResources().getDisplayMetrics().heightPixels * 50 / 800;
-        channelList.getLayoutParams().height = height;
+        dateList.getLayoutParams().height = height;
 
         if (isListLoading) {
-            channelList.setSelection(index);
+            dateList.setSelection(index);
         }
         loadEpg();
 
@@ -1022,7 +1020,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
             // With 10 items, index 8 advances to 9 and index 9 stops.
             if (epgIndex >= 0 && epgIndex < epgDetails.size() - 1) {
                 epgIndex++;
-                currentEpg = (EPGModel.Detail_Model) epgAdapter.getItem(epgIndex);
+                currentEpg = epgAdapter.getItem(epgIndex);
                 videoId = currentEpg.id;
                 requestEpgStream(videoId);
                 getMainActivity().actionBar.setTitle(currentEpg.title, 2);
@@ -1030,7 +1028,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         } else if (result == 0) {
             if (epgIndex >= 0 && epgIndex < livePosition - 1) {
                 epgIndex++;
-                currentEpg = (EPGModel.Detail_Model) epgAdapter.getItem(epgIndex);
+                currentEpg = epgAdapter.getItem(epgIndex);
                 videoId = currentEpg.id;
                 requestEpgStream(videoId);
                 getMainActivity().actionBar.setTitle(currentEpg.title, 2);
@@ -1052,11 +1050,11 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         // This runs for both branches above, including the live case, where it selects the live
         // slot in the list.
         if (epgAdapter.getItem(epgIndex) != null) {
-            epgAdapter.setCurrentItem((EPGModel.Detail_Model) epgAdapter.getItem(epgIndex));
+            epgAdapter.setCurrentItem(epgAdapter.getItem(epgIndex));
             epgList.setSelection(epgIndex);
-            videoId = ((EPGModel.Detail_Model) epgAdapter.getItem(epgIndex)).id;
-            Log.i("LiveView", "onClick (line 530): -----> " + ((EPGModel.Detail_Model) epgAdapter.getItem(epgIndex)).id + " " +
-                    ((EPGModel.Detail_Model) epgAdapter.getItem(epgIndex)).title + " " + epgIndex);
+            videoId = epgAdapter.getItem(epgIndex).id;
+            Log.i("LiveView", "onClick (line 530): -----> " + epgAdapter.getItem(epgIndex).id + " " +
+                    epgAdapter.getItem(epgIndex).title + " " + epgIndex);
         }
     }
 
@@ -1114,7 +1112,7 @@ public class LiveView extends BaseFragment implements SurfaceHolder.Callback, Vi
         // A fresh Handler and a new tick are posted on every state change, so several delayed
         // ticks can be pending at once; each one carries the state it was posted with, not the
         // current one.
-        new Handler().postDelayed(new ProgressTickRunnable(LiveView.this, playbackState), 20 * 1000);
+        new Handler().postDelayed(new ProgressTickRunnable(this, playbackState), 20 * 1000);
 
         if (playbackState == 1) {
             Log.i("LiveView", "onStateChanged (line 1159): -----> ");

@@ -17,12 +17,11 @@ class SwitchToVideoListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View p1) {
+	public void onClick(View v) {
 		// Only the action bar switch view triggers this.
-		if (p1.getId() == R.id.ab_switch) {
+		if (v.getId() == R.id.ab_switch) {
 			owner.showFragment(new ChannelFragment(), AnimationType.NONE, true);
 			owner.releasePlayerState();
-			App.getInstance();
 			App.configManager.putInt("RESUME_VIDEO", 2);
 		}
 	}

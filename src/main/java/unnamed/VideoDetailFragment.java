@@ -42,7 +42,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 	private PlusModel model;
 	String videoUrl = "";
 	ListView listView;
-	PlusDetailAdapter tabs;
+	PlusDetailAdapter adapter;
 	/**
 	 * Page starts at 1 and is set back to 1 in onPause.
 	 */
@@ -196,13 +196,13 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case com.galvalix.go2.R.id.video_share:
+		case R.id.video_share:
 			new SocialLoginDialog(getMainActivity(), VideoDetailFragment.this).show();
 			break;
-		case com.galvalix.go2.R.id.google:
+		case R.id.google:
 			shareVideo();
 			break;
-		case com.galvalix.go2.R.id.facebook:
+		case R.id.facebook:
 			// The Facebook share is posted so it runs after this click has finished.
 			new Handler().post(new FacebookShareRunnable(this));
 			break;
@@ -225,7 +225,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 	}
 
