@@ -78,7 +78,7 @@ public class PlusDetailFragment extends BaseFragment implements AdapterView.OnIt
 		progressView = findView(R.id.list_progress);
 		page = 1;
 		items.clear();
-		adapter = new PlusDetailAdapter(getMainActivity(), items, 1);
+		adapter = new PlusDetailAdapter(getMainActivity(), items, ListView.CHOICE_MODE_SINGLE);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(this);
 		requestVideos();

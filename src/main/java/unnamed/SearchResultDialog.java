@@ -30,7 +30,7 @@ public class SearchResultDialog extends BaseDialog {
         listView = (ListView) findViewById(R.id.lst_search);
         listView.setOnItemClickListener(itemClickListener);
         // The list passed in is shown as is; a null or empty list reaches the adapter unchanged.
-        adapter = new CompleteDetailAdapter(activity, this.models, 1);
+        adapter = new CompleteDetailAdapter(activity, this.models, ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.ListView;
+
 import com.galvalix.go2.model.PlusModel;
 
 import tylersmith.net.HttpCallback;
@@ -33,7 +35,7 @@ class VideoPageCallback implements HttpCallback {
 		if (result != null && result.result != null && result.result.size() > 0) {
 			owner.items.addAll(result.result);
 			if (owner.listView.getAdapter() == null) {
-				owner.adapter = new PlusDetailAdapter(owner.getMainActivity(), owner.items, 1);
+				owner.adapter = new PlusDetailAdapter(owner.getMainActivity(), owner.items, ListView.CHOICE_MODE_SINGLE);
 				owner.listView.setAdapter(owner.adapter);
 			} else {
 				owner.adapter.notifyDataSetChanged();
