@@ -323,7 +323,7 @@ public class VideoAcitivity extends BaseActivity implements SurfaceHolder.Callba
 
   /**
    * Hands playback state back to the caller in a bundle stored under the LiveView class name and
-   * sets App.isBack so the next launch reads extras.
+   * sets App.isBack, which onDestroy clears again.
    */
   private void finishWithResult() {
 
