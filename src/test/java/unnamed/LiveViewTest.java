@@ -101,10 +101,7 @@ public class LiveViewTest {
 
     @Test
     public void liveButtonAfterARecordingChecksTodayInTheStrip() {
-        pickDay(live, -1);
-        Detail_Model first = live.epgAdapter.getItem(0);
-        live.epgList.performItemClick(null, 0, 0);
-        waitFor(() -> live.videoLink.endsWith("hls/epg/" + first.id + ".m3u8") && isPlaying(live));
+        Detail_Model first = playYesterdaysFirstProgramme();
 
         live.showControls();
         activity.findViewById(R.id.btnLive).performClick();
@@ -292,14 +289,20 @@ public class LiveViewTest {
 
     @Test
     public void fullScreenRecordingOfADayTheGuideNoLongerShowsEndsThere() {
-        pickDay(live, -1);
-        Detail_Model first = live.epgAdapter.getItem(0);
-        live.epgList.performItemClick(null, 0, 0);
-        waitFor(() -> live.videoLink.endsWith("hls/epg/" + first.id + ".m3u8") && isPlaying(live));
+        Detail_Model first = playYesterdaysFirstProgramme();
         pickDay(live, -2);
         VideoAcitivity full = zoom(null);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(first.duration + 60));
         assertTrue(back(full).endsWith("hls/epg/" + first.id + ".m3u8"));
+    }
+
+    /** Picks yesterday in the strip and plays the recording of its first programme. */
+    private Detail_Model playYesterdaysFirstProgramme() {
+        pickDay(live, -1);
+        Detail_Model first = live.epgAdapter.getItem(0);
+        live.epgList.performItemClick(null, 0, 0);
+        waitFor(() -> live.videoLink.endsWith("hls/epg/" + first.id + ".m3u8") && isPlaying(live));
+        return first;
     }
 
     /** Opens the full-screen player from the live screen, with the given guide if any; it plays. */
